@@ -1,0 +1,34 @@
+package com.cylavel.coreradio.data.database.entity.extended
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import com.cylavel.coreradio.data.database.entity.Genre2
+import com.cylavel.coreradio.data.database.entity.RadioActionEntity
+import com.cylavel.coreradio.data.database.entity.RadioEntity
+import com.cylavel.coreradio.data.database.entity.RadioStreamEntity
+
+/**
+ * A radio with every row whose radio_id equals its id: Genre2 city links, streams, and the action
+ * row, which is null when none exists.
+ */
+data class RadioExtended(
+    @Embedded val radio: RadioEntity,
+    @Relation(
+        entity = Genre2::class,
+        parentColumn = "id",
+        entityColumn = "radio_id",
+    )
+    val radioCityExtended: List<RadioCityExtended>,
+    @Relation(
+        entity = RadioStreamEntity::class,
+        parentColumn = "id",
+        entityColumn = "radio_id",
+    )
+    val radioStreams: List<RadioStreamEntity>,
+    @Relation(
+        entity = RadioActionEntity::class,
+        parentColumn = "id",
+        entityColumn = "radio_id",
+    )
+    val actions: RadioActionEntity?
+)

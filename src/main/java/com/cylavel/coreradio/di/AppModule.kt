@@ -1,0 +1,55 @@
+package com.cylavel.coreradio.di
+
+import android.content.ComponentName
+import android.content.Context
+
+import com.cylavel.coreradio.media.MediaBrowserManager
+import com.cylavel.coreradio.service.MediaService
+
+import dagger.Module
+import dagger.Provides
+
+import f.b.e.e_2
+
+import i.v
+
+import java.util.concurrent.TimeUnit
+
+import javax.inject.Singleton
+
+@Module
+class AppModule internal constructor(private val context: Context) {
+
+    @Singleton
+    @Provides
+    fun provideContext(): Context {
+        return context
+    }
+
+    @Singleton
+    @Provides
+    fun provideFactory(): e_2 {
+        return e_2()
+    }
+
+    @Singleton
+    @Provides
+    fun provideMediaConnector(): MediaBrowserManager {
+        // Points at MediaService in this app, so the browser manager connects to that service.
+        val componentName = ComponentName(context, MediaService::class.java)
+        return MediaBrowserManager.getInstance(context, componentName)
+    }
+
+    /**
+     * Singleton, so every consumer shares the one instance built from these settings.
+     */
+    @Singleton
+    @Provides
+    fun provideOkHttpClient(): v {
+        val builder = v.b()
+        builder.c(10, TimeUnit.SECONDS)
+        builder.e(10, TimeUnit.SECONDS)
+        builder.d(20, TimeUnit.SECONDS)
+        return builder.a()
+    }
+}

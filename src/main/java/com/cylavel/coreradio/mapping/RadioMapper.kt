@@ -1,0 +1,49 @@
+package com.cylavel.coreradio.mapping
+
+import com.cylavel.coreradio.data.database.entity.RadioStreamEntity
+import com.cylavel.coreradio.data.database.entity.extended.RadioCityExtended
+import com.cylavel.coreradio.data.database.entity.extended.RadioExtended
+import com.cylavel.coreradio.domain.Radio
+import com.cylavel.coreradio.domain.Stream
+
+object RadioMapper {
+
+    /**
+     * Joins the city name and the radioCityEntity name with a middle dot only when both are
+     * non-empty. "A" and "B" give "A · B", "A" and "" give "A", and null gives "".
+     */
+    private fun formatSubtitle(cityExtended: RadioCityExtended?): String {
+        val cityName = cityExtended?.city?.name ?: ""
+        var genreName = cityExtended?.radioCityEntity?.name ?: ""
+        return StringBuilder().apply {
+            append(cityName)
+            if (cityName.isNotEmpty() && genreName.isNotEmpty()) {
+                append(" \u00B7 ")
+            }
+            append(genreName)
+        }.toString()
+    }
+
+    private fun toStreams(items: List<RadioStreamEntity>): MutableList<Stream> {
+        val result = mutableListOf<Stream>()
+        items.forEach { value ->
+            result.add(Stream(value.url, value.format))
+        }
+        return result
+    }
+
+    /**
+     * Only the first city entry feeds the subtitle. A null actions record means the radio is not a
+     * favorite.
+     */
+    fun toRadio(value: RadioExtended): Radio {
+        return Radio(
+            value.radio.id,
+            value.radio.name,
+            formatSubtitle(value.radioCityExtended.firstOrNull()),
+            value.radio.logo,
+            toStreams(value.radioStreams),
+            value.actions?.isFavorite ?: false
+        )
+    }
+}

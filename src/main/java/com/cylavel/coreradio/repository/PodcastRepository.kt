@@ -1,0 +1,195 @@
+package com.cylavel.coreradio.repository
+
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import com.cylavel.coreradio.data.database.dao.EpisodeDao
+import com.cylavel.coreradio.data.database.dao.PodcastDao
+import com.cylavel.coreradio.data.database.dao.relation.EpisodeExtendedDao
+import com.cylavel.coreradio.data.database.entity.Episode2
+import com.cylavel.coreradio.data.database.entity.PodcastEntity
+import com.cylavel.coreradio.data.database.entity.extended.EpisodeExtended
+import com.cylavel.coreradio.domain.Episode
+import com.cylavel.coreradio.domain.Resource
+import com.cylavel.coreradio.mapping.EpisodeMapper
+import com.cylavel.coreradio.util.RateLimiter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.net.HttpURLConnection
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class PodcastRepository @Inject constructor(
+    private val podcastDao: PodcastDao,
+    private val episodeDao: EpisodeDao,
+    private val episodeExtendedDao: EpisodeExtendedDao,
+    private val okHttpClient: OkHttpClient,
+) {
+    companion object {
+        private const val TAG = "a"
+    }
+    
+    private val feedCache = RateLimiter<String>(30, TimeUnit.MINUTES)
+    
+    /**
+     * Converts a feed episode into an Episode2 that belongs to the given podcast.
+     *
+     * The id is derived from the podcast id and the episode guid, or, when the guid is empty,
+     * from the podcast id, title, publication date and enclosure url.
+     * Returns null when the title, publication date or enclosure url is missing.
+     */
+    private fun convertEpisode(podcast: PodcastEntity, episode: f.c.a.b.a): Episode2? {
+        if (episode.f() != null && episode.e() != null && episode.b() != null &&
+                episode.b().a() != null) {
+            
+            // A name-based UUID of the same text always gives the same 64 bits, so refetching an
+            // item yields the same id each time.
+            val id = if (episode.c().isNotEmpty()) {
+                UUID.nameUUIDFromBytes("${podcast.id} ${episode.c()}".toByteArray()).mostSignificantBits
+            } else {
+                UUID.nameUUIDFromBytes(
+                    "${podcast.id} ${episode.f()} ${episode.e()} ${episode.b().a()}".toByteArray()).mostSignificantBits
+            }
+            
+            val name = episode.f()
+            val description = try {
+                episode.a() ?: ""
+            } catch (e: f.c.a.a.a) {
+                ""
+            }
+            // Episodes without their own image use the podcast image.
+            val image = episode.d()?.a() ?: podcast.image
+            val url = episode.b().a().toString()
+            val date = episode.e()
+            var length = ""
+            
+            if (episode.d()?.b() != null) {
+                length = try {
+                    formatDuration(episode.d().b().toLong())
+                } catch (e: NumberFormatException) {
+                    // A duration that is not a plain number is kept as the feed gives it.
+                    episode.d().b()
+                }
+                
+                // Drops every "00:" in the text, so 45 seconds ("00:45") shows as "45".
+                length = length.replace("00:", "")
+            }
+            return Episode2(id, name, description, image, url, date, length, podcast.id)
+        }
+        Log.e(TAG, "EpisodeMapper fail converting the Episode into EpisodeEntity")
+        return null
+    }
+    
+    private fun formatDuration(seconds: Long): String {
+        // Zero or negative lengths give "00:00" rather than negative fields.
+        if (seconds <= 0) {
+            return "00:00"
+        }
+        val SECONDS_IN_A_MINUTE = 60
+        val SECONDS_IN_AN_HOUR = SECONDS_IN_A_MINUTE * 60
+        // For example, 3725 seconds gives 1 hour, 2 minutes and 5 seconds, formatted "01:02:05".
+        val secs = seconds % SECONDS_IN_A_MINUTE
+        val mins = seconds % SECONDS_IN_AN_HOUR / SECONDS_IN_A_MINUTE
+        val hours = seconds / SECONDS_IN_AN_HOUR
+        
+        return if (hours > 0) {
+            String.format("%02d:%02d:%02d", hours, mins, secs)
+        } else {
+            String.format("%02d:%02d", mins, secs)
+        }
+        
+    }
+    
+    suspend fun loadEpisode(episodeId: Long): Episode? {
+        val episodeExtended: EpisodeExtended? = episodeExtendedDao.findById(episodeId)
+        return if (episodeExtended != null) {
+            EpisodeMapper.toEpisode(episodeExtended)
+        } else {
+            null
+        }
+    }
+    
+    suspend fun observeEpisodes(podcastId: Long): LiveData<Resource<List<Episode>>> {
+        val liveEpisodes = liveData<Resource<List<Episode>>> {
+            val podcastEntity = podcastDao.getById(podcastId)
+            
+            emit(Resource.loading(data = null))
+            
+            var episodesEx = episodeExtendedDao.findByPodcastId(podcastId)
+                    .map { EpisodeMapper.toEpisode(it) }
+            
+            // When no podcast has this id, nothing more is emitted and observers stay on the first
+            // loading state.
+            podcastEntity?.let { pod ->
+                // The feed is only fetched again when the rate limiter allows it
+                if (feedCache.tryAcquire(pod.feedUrl)) {
+                    // Stored episodes are shown while the feed is fetched.
+                    emit(Resource.loading(data = episodesEx))
+                    withContext(Dispatchers.IO) {
+                        try {
+                            val request = Request.Builder()
+                                    .url(pod.feedUrl)
+                                    .build()
+                            
+                            val call = okHttpClient.newCall(request)
+                            // execute() blocks the calling thread, which is why the request runs
+                            // inside Dispatchers.IO.
+                            val response = call.execute()
+                            
+                            // Only status 200 is parsed; any other code, including other 2xx
+                            // codes, takes the error branch.
+                            if (response.code == HttpURLConnection.HTTP_OK) {
+                                val xmlString = response.body?.string()
+                                if (xmlString == null) {
+                                    emit(Resource.error("Response body string is empty", data = null))
+                                    // Leaves only the IO block, so no success is emitted after
+                                    // this error.
+                                    return@withContext
+                                }
+                                
+                                val channel = f.c.a.b.d(xmlString)
+                                
+                                pod.description = channel.a()
+                                podcastDao.update(pod)
+                                
+                                // Feed Items are Podcast episodes
+                                val list: MutableList<Episode2> = ArrayList()
+                                // Items that convert to null are skipped rather than failing the
+                                // whole feed.
+                                channel.b().forEach { item ->
+                                    val episode2 = convertEpisode(pod, item)
+                                    if (episode2 != null) {
+                                        list.add(episode2)
+                                    }
+                                }
+                                
+                                episodeDao.insertAll(list)
+                                // Reads back from the database, so the result also includes
+                                // episodes stored by earlier fetches.
+                                episodesEx = episodeExtendedDao.findByPodcastId(podcastId)
+                                        .map { EpisodeMapper.toEpisode(it) }
+                                emit(Resource.success(data = episodesEx))
+                                
+                            } else {
+                                emit(Resource.error("Response code is different than OK", data = null))
+                                // Resets this feed's limiter entry after a failed fetch.
+                                feedCache.reset(pod.feedUrl)
+                            }
+                        } catch (exception: Exception) {
+                            emit(Resource.error("Exception with message ${exception.message}", data = null))
+                            feedCache.reset(pod.feedUrl)
+                        }
+                    }
+                } else {
+                    emit(Resource.success(data = episodesEx))
+                }
+            }
+        }
+        return liveEpisodes
+    }
+}

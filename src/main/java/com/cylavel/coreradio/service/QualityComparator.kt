@@ -1,0 +1,38 @@
+package com.cylavel.coreradio.service
+
+import android.content.Context
+import com.cylavel.coreradio.domain.Stream
+import com.cylavel.coreradio.util.ItemDecorationFactory
+
+/**
+ * Orders streams by quality, with the direction chosen by the data mode.
+ */
+class QualityComparator(private val context: Context?) : Comparator<Stream> {
+    override fun compare(o1: Stream?, o2: Stream?): Int {
+        // The mode is read on every comparison. The context must be non-null, and null streams
+        // throw.
+        val dataMode = ItemDecorationFactory.getMode(context!!)
+        // Mode 3 puts the highest quality first, every other mode the lowest
+        return if (3 == dataMode) {
+            if (o1!!.quality > o2!!.quality) {
+                -1
+            } else {
+                if (o1.quality < o2.quality) {
+                    1
+                } else {
+                    0
+                }
+            }
+        } else {
+            if (o1!!.quality < o2!!.quality) {
+                -1
+            } else {
+                if (o1.quality > o2.quality) {
+                    1
+                } else {
+                    0
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.cylavel.coreradio.ui.alarmclock;
+
+import com.cylavel.coreradio.prefs.AnalyticsTracker;
+
+import f.b.e.e_2;
+
+/**
+ * Assigns fields of AlarmClockActivity directly, so those fields must be non-private. Nothing here
+ * rejects null.
+ */
+public final class AlarmClockInjector {
+  public static void injectRepositoryClient(AlarmClockActivity alarmClockActivity,
+      e_2 repositoryClient) {
+    alarmClockActivity.repositoryClient = repositoryClient;
+  }
+
+  public static void injectAnalyticsTracker(AlarmClockActivity alarmClockActivity,
+      AnalyticsTracker analyticsTracker) {
+    alarmClockActivity.analyticsTracker = analyticsTracker;
+  }
+
+  public static void injectViewModelFactory(AlarmClockActivity alarmClockActivity,
+      AlarmClockViewModel.AlarmClockViewModelFactory viewModelFactory) {
+    alarmClockActivity.viewModelFactory = viewModelFactory;
+  }
+}

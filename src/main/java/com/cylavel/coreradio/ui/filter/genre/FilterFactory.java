@@ -1,0 +1,35 @@
+package com.cylavel.coreradio.ui.filter.genre;
+
+import com.cylavel.coreradio.data.database.extended.GenreRepository;
+
+import javax.inject.Provider;
+
+/**
+ * Wraps a GenreRepository into the genre filter view-model factory.
+ */
+public final class FilterFactory implements g.a.b<GenreFilterViewModel.ViewModelFactory> {
+  private final Provider<GenreRepository> genreRepositoryProvider;
+
+  public FilterFactory(Provider<GenreRepository> genreRepositoryProvider) {
+    this.genreRepositoryProvider = genreRepositoryProvider;
+  }
+
+  public static FilterFactory create(Provider<GenreRepository> genreRepositoryProvider) {
+    return new FilterFactory(genreRepositoryProvider);
+  }
+
+  /**
+   * Builds the factory directly, bypassing providers.
+   */
+  public static GenreFilterViewModel.ViewModelFactory newInstance(GenreRepository genreRepository) {
+    return new GenreFilterViewModel.ViewModelFactory(genreRepository);
+  }
+
+  /**
+   * The repository provider is resolved anew on each call.
+   */
+  @Override
+  public GenreFilterViewModel.ViewModelFactory get() {
+    return newInstance(genreRepositoryProvider.get());
+  }
+}

@@ -1,0 +1,39 @@
+package com.cylavel.coreradio.ui.home.adapter;
+
+import com.cylavel.coreradio.data.database.extended.RadioRepository;
+
+import javax.inject.Provider;
+
+import g.a.b;
+
+/**
+ * Every get() asks the provider for a repository and wraps it in a new RadioListViewModelFactory.
+ * Nothing is cached here.
+ */
+public final class HomeInteractorFactory implements b<RadioListViewModel.RadioListViewModelFactory> {
+  private final Provider<RadioRepository> dataSourceProvider;
+
+  public HomeInteractorFactory(Provider<RadioRepository> dataSourceProvider) {
+
+    this.dataSourceProvider = dataSourceProvider;
+  }
+
+  public static HomeInteractorFactory create(Provider<RadioRepository> dataSourceProvider) {
+
+    return new HomeInteractorFactory(dataSourceProvider);
+  }
+
+  /**
+   * Bypasses the provider, so callers can pass a repository they already hold.
+   */
+  public static RadioListViewModel.RadioListViewModelFactory newInstance(RadioRepository dataSource) {
+
+    return new RadioListViewModel.RadioListViewModelFactory(dataSource);
+  }
+
+  @Override
+  public RadioListViewModel.RadioListViewModelFactory get() {
+
+    return newInstance(dataSourceProvider.get());
+  }
+}

@@ -1,0 +1,23 @@
+package com.cylavel.coreradio.ui.home.adapter;
+
+import com.cylavel.coreradio.prefs.AdManager;
+import com.cylavel.coreradio.prefs.AnalyticsTracker;
+
+/**
+ * Setters assign straight to RadioListFragment fields, so those fields need at least package
+ * visibility in this package.
+ */
+public final class HomeInteractorInjector {
+
+    public static void injectSettings(RadioListFragment fragment, AdManager adManager) {
+        fragment.adManager = adManager;
+    }
+
+    public static void injectAnalytics(RadioListFragment fragment, AnalyticsTracker firebaseManager) {
+        fragment.firebaseManager = firebaseManager;
+    }
+
+    public static void injectPresenter(RadioListFragment fragment, RadioListViewModel.RadioListViewModelFactory viewModelFactory) {
+        fragment.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,42 @@
+package com.cylavel.coreradio.ui.home.podcast
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.cylavel.coreradio.data.database.action.PodcastActionManager
+import com.cylavel.coreradio.data.database.entitiy.PodcastEntity
+import com.cylavel.coreradio.repository.PodcastRepository2
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class FavoritePodcastViewModel(
+    private val podcastRepository: PodcastRepository2,
+    private val podcastActionRepository: PodcastActionManager) :
+        ViewModel() {
+
+    /**
+     * Each access calls getPodcasts() again instead of keeping one instance.
+     */
+    val favoritePodcasts: LiveData<List<PodcastEntity>>
+        get() = podcastRepository.getPodcasts()
+
+    suspend fun isFavoritePodcast(id: Long): Boolean {
+        // Runs toggle off the main thread and returns its result unchanged.
+        return withContext(Dispatchers.IO) { podcastActionRepository.toggle(id) }
+    }
+
+    @Singleton
+    class Factory @Inject constructor(
+        private val podcastRepository: PodcastRepository2,
+        private val podcastActionRepository: PodcastActionManager
+    ) : ViewModelProvider.NewInstanceFactory() {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Ignores modelClass, so the unchecked cast holds only when FavoritePodcastViewModel
+            // is requested.
+            return FavoritePodcastViewModel(podcastRepository, podcastActionRepository) as T
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.cylavel.coreradio.ui.podcastdetails.episodes
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.cylavel.coreradio.ColorRes
+import com.cylavel.coreradio.DrawableResources
+import com.cylavel.coreradio.ViewIds
+import com.cylavel.coreradio.domain.Episode
+import com.bumptech.glide.Glide
+import com.github.florent37.glidepalette.GlidePalette
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Views are looked up lazily on first bind and then reused for every later bind of this recycled
+ * holder.
+ */
+class EpisodeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    private val contextLazy = lazy { itemView.context }
+    private val imageViewLazy = lazy { itemView.findViewById<ImageView>(ViewIds.episode_image) }
+    private val titleViewLazy = lazy { itemView.findViewById<TextView>(ViewIds.episode_title) }
+    private val dateViewLazy = lazy { itemView.findViewById<TextView>(ViewIds.episode_date) }
+    private val durationViewLazy = lazy { itemView.findViewById<TextView>(ViewIds.episode_duration) }
+    private val context by contextLazy
+    private val imageView by imageViewLazy
+    private val episodeTitle by titleViewLazy
+    private val episodeDate by dateViewLazy
+    private val episodeDuration by durationViewLazy
+
+    fun bind(episode: Episode, currentEpisodeId: Long) {
+
+        val request = Glide.with(context)
+            .load(episode.image)
+            .Y(ContextCompat.getDrawable(context, DrawableResources.ic_placeholder_podcast))
+
+        val paletteTarget: GlidePalette<Drawable> = GlidePalette.with(episode.image)
+
+        // Swatch preference is vibrant, then muted, then dominant. Only the episode whose id
+        // equals currentEpisodeId takes the artwork colour; every other row gets the standard
+        // title colour.
+        paletteTarget.intoCallBack { palette ->
+            val swatch = palette?.vibrantSwatch ?: palette?.mutedSwatch ?: palette?.dominantSwatch
+
+            // With no swatch at all, the title colour is left as it is.
+            if (swatch != null) {
+                val color = if (episode.id != currentEpisodeId) {
+                    ContextCompat.getColor(context, ColorRes.row_title)
+                } else {
+                    swatch.rgb
+                }
+
+                episodeTitle.setTextColor(color)
+            }
+        }
+
+        request.F0(paletteTarget)
+
+        request.into(imageView)
+
+        episodeTitle.text = episode.title.trim()
+
+        // The month abbreviation and digits follow the device's default locale.
+        val formatter = SimpleDateFormat("MMM dd yyyy", Locale.getDefault())
+
+        episodeDate.text = formatter.format(episode.pubDate)
+
+        if (episode.duration.isNotEmpty()) {
+            episodeDuration.text = episode.duration
+        }
+    }
+}

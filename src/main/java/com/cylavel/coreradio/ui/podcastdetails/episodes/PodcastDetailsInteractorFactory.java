@@ -1,0 +1,44 @@
+package com.cylavel.coreradio.ui.podcastdetails.episodes;
+
+import android.content.Context;
+
+import com.cylavel.coreradio.repository.PodcastRepository;
+
+import javax.inject.Provider;
+
+import g.a.b;
+
+/**
+ * Builds EpisodeListViewModel.Factory from a Context and a PodcastRepository. Both are fetched
+ * from their providers on every get().
+ */
+public final class PodcastDetailsInteractorFactory implements b<EpisodeListViewModel.Factory> {
+    private final Provider<Context> contextProvider;
+
+    private final Provider<PodcastRepository> settingsProvider;
+
+    public PodcastDetailsInteractorFactory(Provider<Context> contextProvider, Provider<PodcastRepository> settingsProvider) {
+
+        this.contextProvider = contextProvider;
+        this.settingsProvider = settingsProvider;
+    }
+
+    public static PodcastDetailsInteractorFactory create(Provider<Context> contextProvider, Provider<PodcastRepository> settingsProvider) {
+
+        return new PodcastDetailsInteractorFactory(contextProvider, settingsProvider);
+    }
+
+    /**
+     * Arguments follow the Factory constructor order: the context, then the repository.
+     */
+    public static EpisodeListViewModel.Factory newInstance(Context context, PodcastRepository settings) {
+
+        return new EpisodeListViewModel.Factory(context, settings);
+    }
+
+    @Override
+    public EpisodeListViewModel.Factory get() {
+
+        return newInstance(contextProvider.get(), settingsProvider.get());
+    }
+}

@@ -1,0 +1,23 @@
+package com.cylavel.coreradio.ui.podcastdetails.episodes;
+
+import com.cylavel.coreradio.prefs.AdManager;
+import com.cylavel.coreradio.prefs.AnalyticsTracker;
+
+/**
+ * Writes EpisodeListFragment fields directly, so they must not become private or move to another
+ * package.
+ */
+public final class PodcastDetailsInteractorInjector {
+
+    public static void injectSettings(EpisodeListFragment fragment, AdManager adManager) {
+        fragment.adManager = adManager;
+    }
+
+    public static void injectAnalytics(EpisodeListFragment fragment, AnalyticsTracker firebaseManager) {
+        fragment.firebaseManager = firebaseManager;
+    }
+
+    public static void injectPresenter(EpisodeListFragment fragment, EpisodeListViewModel.Factory viewModelFactory) {
+        fragment.viewModelFactory = viewModelFactory;
+    }
+}

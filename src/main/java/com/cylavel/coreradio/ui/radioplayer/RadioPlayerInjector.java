@@ -1,0 +1,35 @@
+package com.cylavel.coreradio.ui.radioplayer;
+
+import com.cylavel.coreradio.media.MediaBrowserManager;
+import com.cylavel.coreradio.prefs.AdManager;
+import com.cylavel.coreradio.prefs.AnalyticsTracker;
+
+/**
+ * Each setter writes one RadioPlayerActivity field directly. Those fields must stay visible in
+ * this package, and the setters can run in any order.
+ */
+public final class RadioPlayerInjector {
+
+    public static void injectSettings(RadioPlayerActivity activity, AdManager adManager) {
+        activity.adManager = adManager;
+    }
+
+    public static void injectAnalytics(RadioPlayerActivity activity, AnalyticsTracker firebaseManager) {
+        activity.firebaseManager = firebaseManager;
+    }
+
+    /**
+     * The client is stored as given, with no check.
+     */
+    public static void injectService(RadioPlayerActivity activity, f.b.e.e_2 repositoryClient) {
+        activity.repositoryClient = repositoryClient;
+    }
+
+    public static void injectPlayer(RadioPlayerActivity activity, MediaBrowserManager mediaSessionConnection) {
+        activity.mediaSessionConnection = mediaSessionConnection;
+    }
+
+    public static void injectViewModel(RadioPlayerActivity activity, RadioPlayerViewModel.RadioPlayerViewModelFactory viewModelFactory) {
+        activity.viewModelFactory = viewModelFactory;
+    }
+}
