@@ -8,7 +8,7 @@ import com.cylavel.coreradio.di.DatabaseModule
 import com.cylavel.coreradio.job.alarm.AlarmJobCreator
 import com.cylavel.coreradio.job.sleeptimer.SleepTimerJobCreator
 import com.cylavel.coreradio.util.AlarmPreferences
-import com.cylavel.coreradio.util.version.VersionStore
+import com.cylavel.coreradio.util.ui.theme.VersionStore
 import com.evernote.android.job.JobManager
 import com.evernote.android.job.JobManagerCreateException
 import javax.net.ssl.SSLContext
@@ -30,7 +30,7 @@ class App : MultiDexApplication() {
         val versionStore = AlarmPreferences
         val currentVersion = versionStore.getStoredVersion(applicationContext)
 
-        VersionStore.setVersion(currentVersion)
+        VersionStore.applyTheme(currentVersion)
 
         appComponent = RadioComponentImpl.builder()
             .appModule(AppModule(applicationContext))
@@ -41,8 +41,8 @@ class App : MultiDexApplication() {
         // alarm and sleep timer job creators.
         try {
             val jobManager = JobManager.create(applicationContext)
-            jobManager.c(AlarmJobCreator())
-            jobManager.c(SleepTimerJobCreator())
+            jobManager.addJobCreator(AlarmJobCreator())
+            jobManager.addJobCreator(SleepTimerJobCreator())
         } catch (e: JobManagerCreateException) {
             Log.e(TAG, "Not able to start Jobs " + e.message)
         }
@@ -64,7 +64,7 @@ class App : MultiDexApplication() {
 
     private fun installTls() {
         try {
-            f.b.b.b.d.a.a(applicationContext)
+            com.google.android.gms.security.ProviderInstaller.installIfNeeded(applicationContext)
             val sslContext = SSLContext.getInstance("TLSv1.2")
             sslContext.init(null, null, null)
             sslContext.createSSLEngine()

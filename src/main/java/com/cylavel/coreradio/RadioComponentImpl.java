@@ -10,7 +10,6 @@ import com.cylavel.coreradio.data.database.dao.PodcastActionDao;
 import com.cylavel.coreradio.data.database.dao.PodcastDao;
 import com.cylavel.coreradio.data.database.dao.RadioActionDao;
 import com.cylavel.coreradio.data.database.dao.extended.CityDao;
-import com.cylavel.coreradio.data.database.dao.extended.EpisodeExtendedDao;
 import com.cylavel.coreradio.data.database.dao.extended.GenreDao;
 import com.cylavel.coreradio.data.database.dao.extended.RadioExtendedDao;
 import com.cylavel.coreradio.data.database.action.PodcastActionManager;
@@ -21,7 +20,7 @@ import com.cylavel.coreradio.data.database.extended.CityRepository;
 import com.cylavel.coreradio.data.database.extended.GenreRepository;
 import com.cylavel.coreradio.data.database.source.radio.RadioFilterQueryFactory;
 import com.cylavel.coreradio.data.database.source.radio.RadioFilterRepositoryFactory;
-import com.cylavel.coreradio.data.database.source.radio.RadioRepository;
+import com.cylavel.coreradio.data.database.extended.RadioRepository;
 import com.cylavel.coreradio.data.database.source.radio.RadioRepositoryModule_CreateFactory;
 import com.cylavel.coreradio.di.AppDbModule_ProvideDatabaseFactory;
 import com.cylavel.coreradio.di.AppModule;
@@ -39,75 +38,74 @@ import com.cylavel.coreradio.di.RadioActionDaoFactory;
 import com.cylavel.coreradio.di.RadioExtendedDaoFactory;
 import com.cylavel.coreradio.di.RepositoryClientModule_ProvideRepositoryClientFactory;
 import com.cylavel.coreradio.media.MediaBrowserManager;
-import com.cylavel.coreradio.repository.PodcastLocalRepository;
-import com.cylavel.coreradio.repository.PodcastRepositoryFactory;
-import com.cylavel.coreradio.repository.PodcastRepositoryModule_CreateFactory;
-import com.cylavel.coreradio.repository.RadioExtendedRepository;
-import com.cylavel.coreradio.repository.RadioRepositoryFactory;
+import com.cylavel.coreradio.repository.PodcastRepository2;
+import com.cylavel.coreradio.repository.CacheFactory;
+import com.cylavel.coreradio.repository.ManagerFactory;
+import com.cylavel.coreradio.repository.SessionFactory;
 import com.cylavel.coreradio.ui.alarmclock.AlarmClockActivity;
 import com.cylavel.coreradio.ui.alarmclock.AlarmClockInjector;
-import com.cylavel.coreradio.ui.alarmclock.AlarmClockViewModelModule_CreateFactory;
-import com.cylavel.coreradio.ui.alarmclock.AlarmClockViewModelFactory;
+import com.cylavel.coreradio.ui.alarmclock.AlarmClockFactory;
+import com.cylavel.coreradio.ui.alarmclock.AlarmClockViewModel;
 import com.cylavel.coreradio.ui.common.nativead.ListInjector;
 import com.cylavel.coreradio.ui.common.nativead.NativeAdAdapter;
 import com.cylavel.coreradio.ui.filter.cities.CityFilterFragment;
-import com.cylavel.coreradio.ui.filter.city.FilterPresenterFactory_Factory;
+import com.cylavel.coreradio.ui.filter.cities.CityFilterViewModel;
 import com.cylavel.coreradio.ui.filter.cities.FilterPresenterInjector;
 import com.cylavel.coreradio.ui.filter.cities.FilterPresenterFactory;
 import com.cylavel.coreradio.ui.filter.genre.FilterInjector;
-import com.cylavel.coreradio.ui.filter.genre.FilterResultViewModelModule_CreateFactory;
+import com.cylavel.coreradio.ui.filter.genre.FilterFactory;
 import com.cylavel.coreradio.ui.filter.genre.GenreFilterFragment;
-import com.cylavel.coreradio.ui.filter.genre.viewmodel.GenreFilterViewModelFactory;
+import com.cylavel.coreradio.ui.filter.genre.GenreFilterViewModel;
 import com.cylavel.coreradio.ui.filterresult.FilterResultActivity;
 import com.cylavel.coreradio.ui.filterresult.FilterResultFragment;
 import com.cylavel.coreradio.ui.filterresult.FilterResultInjector;
-import com.cylavel.coreradio.ui.filterresult.FilterResultViewModelFactory_Factory;
-import com.cylavel.coreradio.ui.filterresult.viewmodel.FilterResultViewModelFactory;
+import com.cylavel.coreradio.ui.filterresult.FilterResultFactory;
+import com.cylavel.coreradio.ui.filterresult.FilterResultViewModel;
 import com.cylavel.coreradio.ui.home.podcast.FavoritePodcastFragment;
 import com.cylavel.coreradio.ui.home.podcast.HomeInjector;
-import com.cylavel.coreradio.ui.home.favorites.podcasts.HomeViewModelModule_CreateFactory;
-import com.cylavel.coreradio.ui.home.favorites.podcasts.viewmodel.FavoritePodcastViewModelFactory;
+import com.cylavel.coreradio.ui.home.podcast.HomeFactory;
+import com.cylavel.coreradio.ui.home.podcast.FavoritePodcastViewModel;
 import com.cylavel.coreradio.ui.home.favorites.FavoriteRadiosFragment;
-import com.cylavel.coreradio.ui.home.favorites.radios.HomeRepositoryFactory_Factory;
+import com.cylavel.coreradio.ui.home.favorites.HomeRepositoryFactory;
 import com.cylavel.coreradio.ui.home.favorites.HomeRepositoryInjector;
-import com.cylavel.coreradio.ui.home.favorites.radios.viewmodel.FavoriteRadiosViewModelFactory;
-import com.cylavel.coreradio.ui.home.podcasts.HomeViewModelFactory_Factory;
+import com.cylavel.coreradio.ui.home.favorites.FavoriteRadiosViewModel;
+import com.cylavel.coreradio.ui.home.podcasts.HomeViewModelFactory;
 import com.cylavel.coreradio.ui.home.podcasts.HomeViewModelInjector;
 import com.cylavel.coreradio.ui.home.podcasts.PodcastListFragment;
-import com.cylavel.coreradio.ui.home.podcasts.viewmodel.PodcastListViewModelFactory;
-import com.cylavel.coreradio.ui.home.radios.HomeInteractorFactory_Factory;
+import com.cylavel.coreradio.ui.home.podcasts.PodcastListViewModel;
+import com.cylavel.coreradio.ui.home.adapter.HomeInteractorFactory;
 import com.cylavel.coreradio.ui.home.adapter.HomeInteractorInjector;
 import com.cylavel.coreradio.ui.home.adapter.RadioListFragment;
-import com.cylavel.coreradio.ui.home.adapter.RadioListViewModelFactory;
+import com.cylavel.coreradio.ui.home.adapter.RadioListViewModel;
 import com.cylavel.coreradio.ui.home.settings.HomeNavigationInjector;
 import com.cylavel.coreradio.ui.home.settings.SettingsFragment;
 import com.cylavel.coreradio.ui.miniplayer.MiniPlayerActivity;
 import com.cylavel.coreradio.ui.miniplayer.MiniPlayerInjector;
-import com.cylavel.coreradio.ui.miniplayer.viewmodel.MiniPlayerViewModelFactory;
+import com.cylavel.coreradio.ui.miniplayer.MiniPlayerViewModel;
 import com.cylavel.coreradio.ui.podcastdetails.PodcastDetailsActivity;
-import com.cylavel.coreradio.ui.podcastdetails.PodcastDetailsViewModelFactory_Factory;
+import com.cylavel.coreradio.ui.podcastdetails.PodcastDetailsViewModel;
 import com.cylavel.coreradio.ui.podcastdetails.episodes.EpisodeListFragment;
-import com.cylavel.coreradio.ui.podcastdetails.episodes.PodcastDetailsInteractorFactory_Factory;
+import com.cylavel.coreradio.ui.podcastdetails.episodes.PodcastDetailsInteractorFactory;
 import com.cylavel.coreradio.ui.podcastdetails.episodes.PodcastDetailsInteractorInjector;
-import com.cylavel.coreradio.ui.podcastdetails.episodes.viewmodel.EpisodeListViewModelFactory;
+import com.cylavel.coreradio.ui.podcastdetails.episodes.EpisodeListViewModel;
 import com.cylavel.coreradio.ui.podcastdetails.view.PodcastDetailsFragment;
-import com.cylavel.coreradio.ui.podcastdetails.podcast.PodcastDetailsStateFactory_Factory;
+import com.cylavel.coreradio.ui.podcastdetails.view.PodcastDetailsStateFactory;
 import com.cylavel.coreradio.ui.podcastdetails.view.PodcastDetailsStateInjector;
-import com.cylavel.coreradio.ui.podcastdetails.podcast.viewmodel.PodcastViewModelFactory;
+import com.cylavel.coreradio.ui.podcastdetails.view.PodcastViewModel;
 import com.cylavel.coreradio.ui.podcastdetails.PodcastDetailsViewModelFactory;
 import com.cylavel.coreradio.ui.podcastplayer.PodcastPlayerActivity;
 import com.cylavel.coreradio.ui.podcastplayer.PodcastPlayerInjector;
-import com.cylavel.coreradio.ui.podcastplayer.PodcastPlayerViewModelModule_CreateFactory;
+import com.cylavel.coreradio.ui.podcastplayer.PodcastPlayerViewModel;
 import com.cylavel.coreradio.ui.podcastplayer.PodcastPlayerViewModelFactory;
 import com.cylavel.coreradio.ui.radioplayer.RadioPlayerActivity;
 import com.cylavel.coreradio.ui.radioplayer.RadioPlayerInjector;
-import com.cylavel.coreradio.ui.radioplayer.RadioPlayerViewModelModule_CreateFactory;
-import com.cylavel.coreradio.ui.radioplayer.RadioPlayerViewModelFactory;
+import com.cylavel.coreradio.ui.radioplayer.RadioPlayerFactory;
+import com.cylavel.coreradio.ui.radioplayer.RadioPlayerViewModel;
 import com.cylavel.coreradio.ui.recentradios.RecentRadiosActivity;
 import com.cylavel.coreradio.ui.recentradios.RecentRadiosFragment;
 import com.cylavel.coreradio.ui.recentradios.RecentRadiosInjector;
 import com.cylavel.coreradio.ui.recentradios.RecentRadiosViewModelModule_CreateFactory;
-import com.cylavel.coreradio.ui.recentradios.RecentRadiosViewModelFactory;
+import com.cylavel.coreradio.ui.recentradios.RecentRadiosViewModel;
 import com.cylavel.coreradio.ui.sleeptimer.SleepTimerActivity;
 import com.cylavel.coreradio.prefs.AdManager;
 import com.cylavel.coreradio.util.AdManagerModule_CreateFactory;
@@ -117,7 +115,10 @@ import com.cylavel.coreradio.work.PodcastSyncWorkerInjector;
 import com.cylavel.coreradio.work.RadioSyncWorker;
 import com.cylavel.coreradio.work.RadioSyncWorkerInjector;
 
-import i.v;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
@@ -130,13 +131,13 @@ import javax.inject.Provider;
 public final class RadioComponentImpl implements AppComponent {
   /**
    * Field names do not always match their declared types. For example, homeViewModelProvider holds
-   * a FavoritePodcastViewModelFactory. Go by the type when wiring a new consumer.
+   * a FavoritePodcastViewModel.Factory. Go by the type when wiring a new consumer.
    */
-  private Provider<FavoritePodcastViewModelFactory> homeViewModelProvider;
+  private Provider<FavoritePodcastViewModel.Factory> homeViewModelProvider;
 
-  private Provider<EpisodeListViewModelFactory> podcastDetailsViewModelProvider;
+  private Provider<EpisodeListViewModel.Factory> podcastDetailsViewModelProvider;
 
-  private Provider<PodcastViewModelFactory> podcastDetailsPresenterProvider;
+  private Provider<PodcastViewModel.Factory> podcastDetailsPresenterProvider;
 
   private Provider<Context> contextProvider;
 
@@ -144,7 +145,7 @@ public final class RadioComponentImpl implements AppComponent {
 
   private Provider<MediaBrowserManager> mediaBrowserManagerProvider;
 
-  private Provider<f.b.e.e_2> repositoryClientProvider;
+  private Provider<com.google.gson.Gson> repositoryClientProvider;
 
   private Provider<RadioExtendedDao> radioExtendedDaoProvider;
 
@@ -156,19 +157,19 @@ public final class RadioComponentImpl implements AppComponent {
 
   private Provider<RadioActionManager> radioActionManagerProvider;
 
-  private Provider<RadioPlayerViewModelFactory> radioPlayerViewModelFactoryProvider;
+  private Provider<RadioPlayerViewModel.RadioPlayerViewModelFactory> radioPlayerViewModelFactoryProvider;
 
-  private Provider<RadioExtendedRepository> radioExtendedRepositoryProvider;
+  private Provider<com.cylavel.coreradio.repository.RadioRepository> radioExtendedRepositoryProvider;
 
-  private Provider<AlarmClockViewModelFactory> alarmClockViewModelFactoryProvider;
+  private Provider<AlarmClockViewModel.AlarmClockViewModelFactory> alarmClockViewModelFactoryProvider;
 
   private Provider<PodcastDao> podcastDaoProvider;
 
   private Provider<EpisodeDao> episodeDaoProvider;
 
-  private Provider<EpisodeExtendedDao> episodeExtendedDaoProvider;
+  private Provider<com.cylavel.coreradio.data.database.dao.extended.EpisodeDao> episodeExtendedDaoProvider;
 
-  private Provider<v> httpClientProvider;
+  private Provider<OkHttpClient> httpClientProvider;
 
   private Provider<com.cylavel.coreradio.repository.PodcastRepository> podcastRepositoryProvider;
 
@@ -176,19 +177,19 @@ public final class RadioComponentImpl implements AppComponent {
 
   private Provider<PodcastActionManager> podcastActionManagerProvider;
 
-  private Provider<PodcastDetailsViewModelFactory> podcastDetailsFactoryProvider;
+  private Provider<PodcastDetailsViewModel.Factory> podcastDetailsFactoryProvider;
 
-  private Provider<PodcastPlayerViewModelFactory> podcastPlayerViewModelFactoryProvider;
+  private Provider<PodcastPlayerViewModel.PodcastPlayerViewModelFactory> podcastPlayerViewModelFactoryProvider;
 
-  private Provider<RadioListViewModelFactory> radioListViewModelFactoryProvider;
+  private Provider<RadioListViewModel.RadioListViewModelFactory> radioListViewModelFactoryProvider;
 
-  private Provider<FavoriteRadiosViewModelFactory> favoriteRadiosFactoryProvider;
+  private Provider<FavoriteRadiosViewModel.Factory> favoriteRadiosFactoryProvider;
 
-  private Provider<RecentRadiosViewModelFactory> recentRadiosViewModelFactoryProvider;
+  private Provider<RecentRadiosViewModel.RecentRadiosViewModelFactory> recentRadiosViewModelFactoryProvider;
 
-  private Provider<PodcastLocalRepository> podcastRepository2Provider;
+  private Provider<PodcastRepository2> podcastRepository2Provider;
 
-  private Provider<PodcastListViewModelFactory> podcastListFactoryProvider;
+  private Provider<PodcastListViewModel.Factory> podcastListFactoryProvider;
 
   /**
    * This field and radioFilterRepositoryProvider hold the city DAO and repository.
@@ -198,15 +199,15 @@ public final class RadioComponentImpl implements AppComponent {
 
   private Provider<CityRepository> radioFilterRepositoryProvider;
 
-  private Provider<FilterPresenterFactory> filterPresenterProvider;
+  private Provider<CityFilterViewModel.ViewModelFactory> filterPresenterProvider;
 
   private Provider<GenreDao> radioFilterDaoProvider;
 
   private Provider<GenreRepository> radioFilterQueryProvider;
 
-  private Provider<GenreFilterViewModelFactory> filterResultPresenterProvider;
+  private Provider<GenreFilterViewModel.Factory> filterResultPresenterProvider;
 
-  private Provider<FilterResultViewModelFactory> filterResultViewModelProvider;
+  private Provider<FilterResultViewModel.Factory> filterResultViewModelProvider;
 
   /**
    * Private, so the only way in is Builder.build(), which passes both modules straight through.
@@ -219,44 +220,44 @@ public final class RadioComponentImpl implements AppComponent {
   }
 
   private void initialize(final AppModule appModuleParam, final DatabaseModule dataModuleParam) {
-    this.repositoryClientProvider = g.a.a.a(RepositoryClientModule_ProvideRepositoryClientFactory.create(appModuleParam));
-    this.contextProvider = g.a.a.a(ContextModule_ProvideContextFactory.create(appModuleParam));
-    this.adManagerProvider = g.a.a.a(AdManagerModule_CreateFactory.create(contextProvider));
-    this.mediaBrowserManagerProvider = g.a.a.a(MediaBrowserModule_ProvideMediaBrowserManagerFactory.create(appModuleParam));
+    this.repositoryClientProvider = DoubleCheck.provider(RepositoryClientModule_ProvideRepositoryClientFactory.create(appModuleParam));
+    this.contextProvider = DoubleCheck.provider(ContextModule_ProvideContextFactory.create(appModuleParam));
+    this.adManagerProvider = DoubleCheck.provider(AdManagerModule_CreateFactory.create(contextProvider));
+    this.mediaBrowserManagerProvider = DoubleCheck.provider(MediaBrowserModule_ProvideMediaBrowserManagerFactory.create(appModuleParam));
     // Every DAO provider below takes appDatabaseProvider, so this line must stay above the first
     // DAO factory.
-    this.appDatabaseProvider = g.a.a.a(AppDbModule_ProvideDatabaseFactory.create(dataModuleParam));
-    this.radioExtendedDaoProvider = g.a.a.a(RadioExtendedDaoFactory.create(dataModuleParam, appDatabaseProvider));
-    this.radioRepositoryProvider = g.a.a.a(RadioRepositoryModule_CreateFactory.create(radioExtendedDaoProvider));
-    this.radioActionDaoProvider = g.a.a.a(RadioActionDaoFactory.create(dataModuleParam, appDatabaseProvider));
-    this.radioActionManagerProvider = g.a.a.a(RadioActionManagerModule_CreateFactory.create(radioActionDaoProvider));
-    this.radioPlayerViewModelFactoryProvider = g.a.a.a(RadioPlayerViewModelModule_CreateFactory.create(mediaBrowserManagerProvider, radioRepositoryProvider, radioActionManagerProvider));
-    this.radioExtendedRepositoryProvider = g.a.a.a(RadioRepositoryFactory.create(radioExtendedDaoProvider));
-    this.alarmClockViewModelFactoryProvider = g.a.a.a(AlarmClockViewModelModule_CreateFactory.create(radioExtendedRepositoryProvider));
-    this.podcastDaoProvider = g.a.a.a(PodcastDaoFactory.create(dataModuleParam, appDatabaseProvider));
-    this.episodeDaoProvider = g.a.a.a(EpisodeDaoFactory.create(dataModuleParam, appDatabaseProvider));
-    this.episodeExtendedDaoProvider = g.a.a.a(EpisodeExtendedDaoFactory.create(dataModuleParam, appDatabaseProvider));
-    this.httpClientProvider = g.a.a.a(OkHttpClientModule_ProvideOkHttpClientFactory.create(appModuleParam));
-    this.podcastRepositoryProvider = g.a.a.a(PodcastRepositoryModule_CreateFactory.create(podcastDaoProvider, episodeDaoProvider, episodeExtendedDaoProvider, httpClientProvider));
-    this.podcastActionDaoProvider = g.a.a.a(PodcastActionDaoFactory.create(dataModuleParam, appDatabaseProvider));
-    this.podcastActionManagerProvider = g.a.a.a(PodcastActionManagerModule_CreateFactory.create(podcastActionDaoProvider));
-    this.podcastDetailsFactoryProvider = g.a.a.a(PodcastDetailsViewModelFactory_Factory.create(podcastActionManagerProvider));
-    this.podcastPlayerViewModelFactoryProvider = g.a.a.a(PodcastPlayerViewModelModule_CreateFactory.create(mediaBrowserManagerProvider));
-    this.radioListViewModelFactoryProvider = g.a.a.a(HomeInteractorFactory_Factory.create(radioRepositoryProvider));
-    this.favoriteRadiosFactoryProvider = g.a.a.a(HomeRepositoryFactory_Factory.create(radioRepositoryProvider, radioActionManagerProvider));
-    this.recentRadiosViewModelFactoryProvider = g.a.a.a(RecentRadiosViewModelModule_CreateFactory.create(radioRepositoryProvider, radioActionManagerProvider));
-    this.podcastRepository2Provider = g.a.a.a(PodcastRepositoryFactory.create(podcastDaoProvider));
-    this.podcastListFactoryProvider = g.a.a.a(HomeViewModelFactory_Factory.create(podcastRepository2Provider));
-    this.homeViewModelProvider = g.a.a.a(HomeViewModelModule_CreateFactory.create(podcastRepository2Provider, podcastActionManagerProvider));
-    this.podcastDetailsViewModelProvider = g.a.a.a(PodcastDetailsInteractorFactory_Factory.create(contextProvider, podcastRepositoryProvider));
-    this.podcastDetailsPresenterProvider = g.a.a.a(PodcastDetailsStateFactory_Factory.create(podcastRepository2Provider));
-    this.podcastEpisodeDaoProvider = g.a.a.a(CityDaoFactory.create(dataModuleParam, appDatabaseProvider));
-    this.radioFilterRepositoryProvider = g.a.a.a(RadioFilterRepositoryFactory.create(podcastEpisodeDaoProvider));
-    this.filterPresenterProvider = g.a.a.a(FilterPresenterFactory_Factory.create(radioFilterRepositoryProvider));
-    this.radioFilterDaoProvider = g.a.a.a(GenreDaoFactory.create(dataModuleParam, appDatabaseProvider));
-    this.radioFilterQueryProvider = g.a.a.a(RadioFilterQueryFactory.create(radioFilterDaoProvider));
-    this.filterResultPresenterProvider = g.a.a.a(FilterResultViewModelModule_CreateFactory.create(radioFilterQueryProvider));
-    this.filterResultViewModelProvider = g.a.a.a(FilterResultViewModelFactory_Factory.create(radioFilterRepositoryProvider, radioFilterQueryProvider));
+    this.appDatabaseProvider = DoubleCheck.provider(AppDbModule_ProvideDatabaseFactory.create(dataModuleParam));
+    this.radioExtendedDaoProvider = DoubleCheck.provider(RadioExtendedDaoFactory.create(dataModuleParam, appDatabaseProvider));
+    this.radioRepositoryProvider = DoubleCheck.provider(RadioRepositoryModule_CreateFactory.create(radioExtendedDaoProvider));
+    this.radioActionDaoProvider = DoubleCheck.provider(RadioActionDaoFactory.create(dataModuleParam, appDatabaseProvider));
+    this.radioActionManagerProvider = DoubleCheck.provider(RadioActionManagerModule_CreateFactory.create(radioActionDaoProvider));
+    this.radioPlayerViewModelFactoryProvider = DoubleCheck.provider(RadioPlayerFactory.create(mediaBrowserManagerProvider, radioRepositoryProvider, radioActionManagerProvider));
+    this.radioExtendedRepositoryProvider = DoubleCheck.provider(SessionFactory.create(radioExtendedDaoProvider));
+    this.alarmClockViewModelFactoryProvider = DoubleCheck.provider(AlarmClockFactory.create(radioExtendedRepositoryProvider));
+    this.podcastDaoProvider = DoubleCheck.provider(PodcastDaoFactory.create(dataModuleParam, appDatabaseProvider));
+    this.episodeDaoProvider = DoubleCheck.provider(EpisodeDaoFactory.create(dataModuleParam, appDatabaseProvider));
+    this.episodeExtendedDaoProvider = DoubleCheck.provider(EpisodeExtendedDaoFactory.create(dataModuleParam, appDatabaseProvider));
+    this.httpClientProvider = DoubleCheck.provider(OkHttpClientModule_ProvideOkHttpClientFactory.create(appModuleParam));
+    this.podcastRepositoryProvider = DoubleCheck.provider(ManagerFactory.create(podcastDaoProvider, episodeDaoProvider, episodeExtendedDaoProvider, httpClientProvider));
+    this.podcastActionDaoProvider = DoubleCheck.provider(PodcastActionDaoFactory.create(dataModuleParam, appDatabaseProvider));
+    this.podcastActionManagerProvider = DoubleCheck.provider(PodcastActionManagerModule_CreateFactory.create(podcastActionDaoProvider));
+    this.podcastDetailsFactoryProvider = DoubleCheck.provider(PodcastDetailsViewModelFactory.create(podcastActionManagerProvider));
+    this.podcastPlayerViewModelFactoryProvider = DoubleCheck.provider(PodcastPlayerViewModelFactory.create(mediaBrowserManagerProvider));
+    this.radioListViewModelFactoryProvider = DoubleCheck.provider(HomeInteractorFactory.create(radioRepositoryProvider));
+    this.favoriteRadiosFactoryProvider = DoubleCheck.provider(HomeRepositoryFactory.create(radioRepositoryProvider, radioActionManagerProvider));
+    this.recentRadiosViewModelFactoryProvider = DoubleCheck.provider(RecentRadiosViewModelModule_CreateFactory.create(radioRepositoryProvider, radioActionManagerProvider));
+    this.podcastRepository2Provider = DoubleCheck.provider(CacheFactory.create(podcastDaoProvider));
+    this.podcastListFactoryProvider = DoubleCheck.provider(HomeViewModelFactory.create(podcastRepository2Provider));
+    this.homeViewModelProvider = DoubleCheck.provider(HomeFactory.create(podcastRepository2Provider, podcastActionManagerProvider));
+    this.podcastDetailsViewModelProvider = DoubleCheck.provider(PodcastDetailsInteractorFactory.create(contextProvider, podcastRepositoryProvider));
+    this.podcastDetailsPresenterProvider = DoubleCheck.provider(PodcastDetailsStateFactory.create(podcastRepository2Provider));
+    this.podcastEpisodeDaoProvider = DoubleCheck.provider(CityDaoFactory.create(dataModuleParam, appDatabaseProvider));
+    this.radioFilterRepositoryProvider = DoubleCheck.provider(RadioFilterRepositoryFactory.create(podcastEpisodeDaoProvider));
+    this.filterPresenterProvider = DoubleCheck.provider(FilterPresenterFactory.create(radioFilterRepositoryProvider));
+    this.radioFilterDaoProvider = DoubleCheck.provider(GenreDaoFactory.create(dataModuleParam, appDatabaseProvider));
+    this.radioFilterQueryProvider = DoubleCheck.provider(RadioFilterQueryFactory.create(radioFilterDaoProvider));
+    this.filterResultPresenterProvider = DoubleCheck.provider(FilterFactory.create(radioFilterQueryProvider));
+    this.filterResultViewModelProvider = DoubleCheck.provider(FilterResultFactory.create(radioFilterRepositoryProvider, radioFilterQueryProvider));
   }
 
   /**
@@ -410,8 +411,8 @@ public final class RadioComponentImpl implements AppComponent {
    */
   private AlarmClockActivity injectAlarmClockActivity2(AlarmClockActivity instance) {
     AlarmClockInjector.injectRepositoryClient(instance, repositoryClientProvider.get());
-    AlarmClockInjector.injectAnalytics(instance, provideLocalStorage());
-    AlarmClockInjector.injectViewModel(instance, alarmClockViewModelFactoryProvider.get());
+    AlarmClockInjector.injectAnalyticsTracker(instance, provideLocalStorage());
+    AlarmClockInjector.injectViewModelFactory(instance, alarmClockViewModelFactoryProvider.get());
     return instance;
   }
 
@@ -432,8 +433,8 @@ public final class RadioComponentImpl implements AppComponent {
   }
 
   private AlarmClockJob injectSearchFragment(AlarmClockJob instance) {
-    ServiceInjector.injectRepositoryClient(instance, repositoryClientProvider.get());
-    ServiceInjector.injectMediaBrowserManager(instance, mediaBrowserManagerProvider.get());
+    ServiceInjector.injectGson(instance, repositoryClientProvider.get());
+    ServiceInjector.injectMediaSessionConnection(instance, mediaBrowserManagerProvider.get());
     ServiceInjector.injectRadioRepository(instance, radioExtendedRepositoryProvider.get());
     return instance;
   }
@@ -480,7 +481,7 @@ public final class RadioComponentImpl implements AppComponent {
    * Only the ad settings are set here. No analytics tracker or view model factory is injected.
    */
   private NativeAdAdapter injectBaseFragment2(NativeAdAdapter instance) {
-    ListInjector.injectSettings(instance, adManagerProvider.get());
+    ListInjector.injectAdManager(instance, adManagerProvider.get());
     return instance;
   }
 
@@ -512,9 +513,9 @@ public final class RadioComponentImpl implements AppComponent {
   }
 
   private FavoritePodcastFragment injectHomeFavoritesFragment(FavoritePodcastFragment instance) {
-    HomeInjector.injectSettings(instance, adManagerProvider.get());
-    HomeInjector.injectAnalytics(instance, provideLocalStorage());
-    HomeInjector.injectViewModel(instance, homeViewModelProvider.get());
+    HomeInjector.injectAdManager(instance, adManagerProvider.get());
+    HomeInjector.injectFirebaseManager(instance, provideLocalStorage());
+    HomeInjector.injectViewModelFactory(instance, homeViewModelProvider.get());
     return instance;
   }
 
@@ -528,20 +529,20 @@ public final class RadioComponentImpl implements AppComponent {
   }
 
   private CityFilterFragment injectFilterFragment(CityFilterFragment instance) {
-    FilterPresenterInjector.injectAnalytics(instance, provideLocalStorage());
-    FilterPresenterInjector.injectPresenter(instance, filterPresenterProvider.get());
+    FilterPresenterInjector.injectFirebaseManager(instance, provideLocalStorage());
+    FilterPresenterInjector.injectViewModelFactory(instance, filterPresenterProvider.get());
     return instance;
   }
 
   private GenreFilterFragment injectFilterSearchFragment(GenreFilterFragment instance) {
-    FilterInjector.injectAnalytics(instance, provideLocalStorage());
-    FilterInjector.injectPresenter(instance, filterResultPresenterProvider.get());
+    FilterInjector.injectFirebaseManager(instance, provideLocalStorage());
+    FilterInjector.injectViewModelFactory(instance, filterResultPresenterProvider.get());
     return instance;
   }
 
   private FilterResultFragment injectFilterResultFragment2(FilterResultFragment instance) {
-    FilterResultInjector.injectAnalytics(instance, provideLocalStorage());
-    FilterResultInjector.injectViewModel(instance, filterResultViewModelProvider.get());
+    FilterResultInjector.injectFirebaseManager(instance, provideLocalStorage());
+    FilterResultInjector.injectViewModelFactory(instance, filterResultViewModelProvider.get());
     return instance;
   }
 
@@ -569,8 +570,8 @@ public final class RadioComponentImpl implements AppComponent {
    * Builds a new factory on every call, resolving five providers at call time. Those providers
    * must already be assigned, which holds for any call made after the constructor has returned.
    */
-  private MiniPlayerViewModelFactory provideMiniPlayerPresenter() {
-    return new MiniPlayerViewModelFactory(contextProvider.get(), mediaBrowserManagerProvider.get(), radioExtendedRepositoryProvider.get(), radioActionManagerProvider.get(), podcastRepositoryProvider.get());
+  private MiniPlayerViewModel.Factory provideMiniPlayerPresenter() {
+    return new MiniPlayerViewModel.Factory(contextProvider.get(), mediaBrowserManagerProvider.get(), radioExtendedRepositoryProvider.get(), radioActionManagerProvider.get(), podcastRepositoryProvider.get());
   }
 
   public static Builder builder() {
@@ -590,13 +591,13 @@ public final class RadioComponentImpl implements AppComponent {
     }
 
     public Builder appModule(AppModule appModule) {
-      g.a.d.b(appModule);
+      Preconditions.checkNotNull(appModule);
       this.appModule = appModule;
       return this;
     }
 
     public Builder dataModule(DatabaseModule dataModule) {
-      g.a.d.b(dataModule);
+      Preconditions.checkNotNull(dataModule);
       this.dataModule = dataModule;
       return this;
     }
@@ -606,8 +607,8 @@ public final class RadioComponentImpl implements AppComponent {
      * built components do not share any dependency instances.
      */
     public AppComponent build() {
-      g.a.d.a(appModule, AppModule.class);
-      g.a.d.a(dataModule, DatabaseModule.class);
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(dataModule, DatabaseModule.class);
       return new RadioComponentImpl(appModule, dataModule);
     }
   }

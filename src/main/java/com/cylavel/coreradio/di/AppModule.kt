@@ -9,9 +9,9 @@ import com.cylavel.coreradio.service.MediaService
 import dagger.Module
 import dagger.Provides
 
-import f.b.e.e_2
+import com.google.gson.Gson
 
-import i.v
+import okhttp3.OkHttpClient
 
 import java.util.concurrent.TimeUnit
 
@@ -28,8 +28,8 @@ class AppModule internal constructor(private val context: Context) {
 
     @Singleton
     @Provides
-    fun provideFactory(): e_2 {
-        return e_2()
+    fun provideFactory(): Gson {
+        return Gson()
     }
 
     @Singleton
@@ -45,11 +45,11 @@ class AppModule internal constructor(private val context: Context) {
      */
     @Singleton
     @Provides
-    fun provideOkHttpClient(): v {
-        val builder = v.b()
-        builder.c(10, TimeUnit.SECONDS)
-        builder.e(10, TimeUnit.SECONDS)
-        builder.d(20, TimeUnit.SECONDS)
-        return builder.a()
+    fun provideOkHttpClient(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        builder.connectTimeout(10, TimeUnit.SECONDS)
+        builder.writeTimeout(10, TimeUnit.SECONDS)
+        builder.readTimeout(20, TimeUnit.SECONDS)
+        return builder.build()
     }
 }

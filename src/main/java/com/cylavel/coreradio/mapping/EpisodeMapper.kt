@@ -22,11 +22,11 @@ object EpisodeMapper {
             value.episodeEntity.duration,
             Podcast(
                 value.podcastEntity.id,
-                value.podcastEntity.title,
+                value.podcastEntity.collectionName,
                 value.podcastEntity.description,
-                value.podcastEntity.image,
-                value.podcastEntity.author,
-                value.podcastEntity.category,
+                value.podcastEntity.artworkUrl100,
+                value.podcastEntity.artistName,
+                value.podcastEntity.artworkUrl600,
                 value.podcastEntity.feedUrl
             )
         )

@@ -12,11 +12,11 @@ object PodcastMapper {
     fun toPodcast(value: PodcastEntity): Podcast {
         return Podcast(
             value.id,
-            value.title,
+            value.collectionName,
             value.description,
-            value.image,
-            value.author,
-            value.category,
+            value.artworkUrl100,
+            value.artistName,
+            value.artworkUrl600,
             value.feedUrl
         )
     }

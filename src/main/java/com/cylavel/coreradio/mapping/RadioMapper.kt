@@ -27,7 +27,7 @@ object RadioMapper {
     private fun toStreams(items: List<RadioStreamEntity>): MutableList<Stream> {
         val result = mutableListOf<Stream>()
         items.forEach { value ->
-            result.add(Stream(value.url, value.format))
+            result.add(Stream(value.url, value.quality))
         }
         return result
     }
@@ -41,9 +41,9 @@ object RadioMapper {
             value.radio.id,
             value.radio.name,
             formatSubtitle(value.radioCityExtended.firstOrNull()),
-            value.radio.logo,
+            value.radio.imageName,
             toStreams(value.radioStreams),
-            value.actions?.isFavorite ?: false
+            value.actions?.isLiked ?: false
         )
     }
 }

@@ -111,7 +111,7 @@ class AudioFocusManager(context: Context, sessionToken: MediaSessionCompat.Token
             // marked as ducked.
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                 val compat = mediaController.playbackState
-                val playbackState = compat.g()
+                val playbackState = compat.state
                 if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
                     duckedByFocus = true
                     volumeController.setVolume(0.2f)
@@ -123,10 +123,10 @@ class AudioFocusManager(context: Context, sessionToken: MediaSessionCompat.Token
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT,
             AudioManager.AUDIOFOCUS_LOSS -> {
                 val compat = mediaController.playbackState
-                val playbackState = compat.g()
+                val playbackState = compat.state
                 if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
                     pausedByFocusLoss = true
-                    mediaController.transportControls.a()
+                    mediaController.transportControls.pause()
                 }
             }
             // Full volume is restored on every gain that follows a duck.
@@ -135,7 +135,7 @@ class AudioFocusManager(context: Context, sessionToken: MediaSessionCompat.Token
                     volumeController.setVolume(1f)
                 }
                 if (pausedByFocusLoss) {
-                    mediaController.transportControls.b()
+                    mediaController.transportControls.play()
                     pausedByFocusLoss = false
                 }
             }

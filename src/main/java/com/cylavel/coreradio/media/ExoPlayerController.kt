@@ -15,10 +15,10 @@ import com.google.android.exoplayer2.metadata.icy.IcyInfo
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
-import com.google.android.exoplayer2.source.l_2
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
-import com.google.android.exoplayer2.source.x
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultAllocator
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
@@ -44,7 +44,7 @@ class ExoPlayerController {
 
     private inner class PlayerEventListener : Player.EventListener {
 
-        override fun R(isPlaying: Boolean) {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
             if (isPlaying) {
                 paused = false
                 listener?.isPlaying()
@@ -77,7 +77,7 @@ class ExoPlayerController {
     }
 
     fun getDuration(): Long? {
-        return player?.O()
+        return player?.getDuration()
     }
 
     fun isPaused(): Boolean {
@@ -86,8 +86,8 @@ class ExoPlayerController {
 
     fun isPlaying() : Boolean {
         player?.let {
-            if (it.c()) {
-                return it.i() == Player.STATE_READY
+            if (it.getPlayWhenReady()) {
+                return it.getPlaybackState() == Player.STATE_READY
             }
         }
         return false
@@ -95,9 +95,9 @@ class ExoPlayerController {
 
     fun pause() {
         player?.let {
-            if (it.i() == Player.STATE_READY) {
+            if (it.getPlaybackState() != Player.STATE_IDLE) {
                 paused = true
-                it.W(false)
+                it.setPlayWhenReady(false)
             }
         }
     }
@@ -119,15 +119,15 @@ class ExoPlayerController {
             val playerBuilder = SimpleExoPlayer.Builder(context)
             playerBuilder.setLoadControl(loadControl)
             player = playerBuilder.build()
-            player?.Z(2)
-            player?.L(PlayerEventListener())
+            player?.setWakeMode(C.WAKE_MODE_NETWORK)
+            player?.addListener(PlayerEventListener())
             val audioAttributesBuilder = AudioAttributes.Builder()
-            audioAttributesBuilder.b(C.CONTENT_TYPE_MUSIC)
+            audioAttributesBuilder.setContentType(C.CONTENT_TYPE_MUSIC)
             val audioAttributes = audioAttributesBuilder.build()
             player?.setAudioAttributes(audioAttributes, false)
             // Each IcyInfo entry with a non-null title triggers one onIcyTitle call. Other
             // metadata and untitled entries are skipped.
-            player?.M(object : MetadataOutput {
+            player?.addMetadataOutput(object : MetadataOutput {
                 override fun onMetadata(metadataOutput: Metadata) {
                     val total = metadataOutput.length()
                     for (index in 0 until total) {
@@ -156,7 +156,7 @@ class ExoPlayerController {
         // well.
         val dataSourceFactory: DefaultDataSourceFactory = DefaultDataSourceFactory(context, null, httpDataSourceFactory)
         val contentUri: Uri = Uri.parse(url)
-        var mediaSource: l_2? = null
+        var mediaSource: MediaSource? = null
         // The type is inferred from the URI's extension (.mpd, .ism, .m3u8); anything else counts
         // as TYPE_OTHER.
         when (Util.inferContentType(contentUri)) {
@@ -176,7 +176,7 @@ class ExoPlayerController {
                     .createMediaSource(contentUri)
             }
             C.TYPE_OTHER -> {
-                mediaSource = x.a(dataSourceFactory).a(contentUri)
+                mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(contentUri)
             }
             else -> { }
         }
@@ -185,7 +185,7 @@ class ExoPlayerController {
         if (mediaSource != null) {
             player?.prepare(mediaSource)
             paused = false
-            player?.W(true)
+            player?.setPlayWhenReady(true)
         }
     }
 
@@ -195,7 +195,7 @@ class ExoPlayerController {
     fun release() {
         paused = false
         player?.let {
-            it.S()
+            it.release()
             player = null
         }
     }
@@ -210,17 +210,17 @@ class ExoPlayerController {
 
     fun resume() {
         player?.let {
-            if (it.i() == Player.STATE_READY) {
-                it.W(true)
+            if (it.getPlaybackState() == Player.STATE_READY) {
+                it.setPlayWhenReady(true)
             }
         }
     }
 
     fun stop() {
         player?.let {
-            if (it.i() == Player.STATE_READY) {
+            if (it.getPlaybackState() != Player.STATE_IDLE) {
                 paused = false
-                it.o()
+                it.stop()
             }
         }
     }

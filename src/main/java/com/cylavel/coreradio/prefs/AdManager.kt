@@ -112,9 +112,9 @@ class AdManager @Inject constructor(private val context: Context) {
         prefs = context.getSharedPreferences("PREFERENCE_AD_TRACKING", Context.MODE_PRIVATE)
 
         // Initialize default configurations from the local XML resource file.
-        remoteConfig.l(R.xml.default_remote_config)
+        remoteConfig.setDefaults(R.xml.default_remote_config)
         // Fetch the Remote Config values (cached for 3600 seconds)
-        remoteConfig.fetch(3600L).addOnCompleteListener { remoteConfig.b() }
+        remoteConfig.fetch(3600L).addOnCompleteListener { remoteConfig.activateFetched() }
 
         // Requests from devices with these IDs are treated as test requests.
         val testDeviceIds = listOf(

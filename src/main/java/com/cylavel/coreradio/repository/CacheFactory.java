@@ -5,9 +5,9 @@ import com.cylavel.coreradio.data.database.dao.PodcastDao;
 import javax.inject.Provider;
 
 /**
- * Produces a FavoritePodcastRepository that depends only on a PodcastDao.
+ * Produces a PodcastRepository2 that depends only on a PodcastDao.
  */
-public final class CacheFactory implements g.a.b<FavoritePodcastRepository> {
+public final class CacheFactory implements dagger.internal.Factory<PodcastRepository2> {
   private final Provider<PodcastDao> databaseProvider;
 
   public CacheFactory(Provider<PodcastDao> databaseProvider) {
@@ -18,15 +18,15 @@ public final class CacheFactory implements g.a.b<FavoritePodcastRepository> {
     return new CacheFactory(databaseProvider);
   }
 
-  public static FavoritePodcastRepository newInstance(PodcastDao database) {
-    return new FavoritePodcastRepository(database);
+  public static PodcastRepository2 newInstance(PodcastDao database) {
+    return new PodcastRepository2(database);
   }
 
   /**
    * The DAO is fetched from its provider on every call, and a new repository is built each time.
    */
   @Override
-  public FavoritePodcastRepository get() {
+  public PodcastRepository2 get() {
     return newInstance(databaseProvider.get());
   }
 }

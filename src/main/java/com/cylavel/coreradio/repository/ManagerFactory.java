@@ -2,27 +2,26 @@ package com.cylavel.coreradio.repository;
 
 import com.cylavel.coreradio.data.database.dao.EpisodeDao;
 import com.cylavel.coreradio.data.database.dao.PodcastDao;
-import com.cylavel.coreradio.data.database.dao.extended.PodcastExtendedDao;
 
-import i.v;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
 /**
  * Builds a new PodcastRepository from four providers on every get() call.
  */
-public final class ManagerFactory implements g.a.b<PodcastRepository> {
+public final class ManagerFactory implements dagger.internal.Factory<PodcastRepository> {
   private final Provider<PodcastDao> databaseProvider;
 
   private final Provider<EpisodeDao> cacheProvider;
 
-  private final Provider<PodcastExtendedDao> dataProvider;
+  private final Provider<com.cylavel.coreradio.data.database.dao.extended.EpisodeDao> dataProvider;
 
-  private final Provider<v> clockProvider;
+  private final Provider<OkHttpClient> clockProvider;
 
   public ManagerFactory(Provider<PodcastDao> databaseProvider,
-      Provider<EpisodeDao> cacheProvider, Provider<PodcastExtendedDao> dataProvider,
-      Provider<v> clockProvider) {
+      Provider<EpisodeDao> cacheProvider, Provider<com.cylavel.coreradio.data.database.dao.extended.EpisodeDao> dataProvider,
+      Provider<OkHttpClient> clockProvider) {
     this.databaseProvider = databaseProvider;
     this.cacheProvider = cacheProvider;
     this.dataProvider = dataProvider;
@@ -30,17 +29,17 @@ public final class ManagerFactory implements g.a.b<PodcastRepository> {
   }
 
   public static ManagerFactory create(Provider<PodcastDao> databaseProvider,
-      Provider<EpisodeDao> cacheProvider, Provider<PodcastExtendedDao> dataProvider,
-      Provider<v> clockProvider) {
+      Provider<EpisodeDao> cacheProvider, Provider<com.cylavel.coreradio.data.database.dao.extended.EpisodeDao> dataProvider,
+      Provider<OkHttpClient> clockProvider) {
     return new ManagerFactory(databaseProvider, cacheProvider, dataProvider, clockProvider);
   }
 
   /**
    * The argument order must match the PodcastRepository constructor: PodcastDao, EpisodeDao,
-   * PodcastExtendedDao, then v. Go by the types, not the field names.
+   * extended EpisodeDao, then OkHttpClient. Go by the types, not the field names.
    */
   public static PodcastRepository newInstance(PodcastDao database, EpisodeDao cache,
-      PodcastExtendedDao data, v clock) {
+      com.cylavel.coreradio.data.database.dao.extended.EpisodeDao data, OkHttpClient clock) {
     return new PodcastRepository(database, cache, data, clock);
   }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.cylavel.coreradio.data.database.dao.EpisodeDao
 import com.cylavel.coreradio.data.database.dao.PodcastDao
-import com.cylavel.coreradio.data.database.dao.relation.EpisodeExtendedDao
+import com.cylavel.coreradio.data.database.dao.extended.EpisodeDao as EpisodeExtendedDao
 import com.cylavel.coreradio.data.database.entity.Episode2
 import com.cylavel.coreradio.data.database.entity.PodcastEntity
 import com.cylavel.coreradio.data.database.entity.extended.EpisodeExtended
@@ -43,37 +43,37 @@ class PodcastRepository @Inject constructor(
      * from the podcast id, title, publication date and enclosure url.
      * Returns null when the title, publication date or enclosure url is missing.
      */
-    private fun convertEpisode(podcast: PodcastEntity, episode: f.c.a.b.a): Episode2? {
-        if (episode.f() != null && episode.e() != null && episode.b() != null &&
-                episode.b().a() != null) {
+    private fun convertEpisode(podcast: PodcastEntity, episode: com.icosillion.podengine.models.Episode): Episode2? {
+        if (episode.title != null && episode.pubDate != null && episode.enclosure != null &&
+                episode.enclosure.getURL() != null) {
             
             // A name-based UUID of the same text always gives the same 64 bits, so refetching an
             // item yields the same id each time.
-            val id = if (episode.c().isNotEmpty()) {
-                UUID.nameUUIDFromBytes("${podcast.id} ${episode.c()}".toByteArray()).mostSignificantBits
+            val id = if (!episode.getGUID().isNullOrEmpty()) {
+                UUID.nameUUIDFromBytes("${podcast.id} ${episode.getGUID()}".toByteArray()).mostSignificantBits
             } else {
                 UUID.nameUUIDFromBytes(
-                    "${podcast.id} ${episode.f()} ${episode.e()} ${episode.b().a()}".toByteArray()).mostSignificantBits
+                    "${podcast.id} ${episode.title} ${episode.pubDate} ${episode.enclosure.getURL()}".toByteArray()).mostSignificantBits
             }
             
-            val name = episode.f()
+            val name = episode.title
             val description = try {
-                episode.a() ?: ""
-            } catch (e: f.c.a.a.a) {
+                episode.description ?: ""
+            } catch (e: com.icosillion.podengine.exceptions.MalformedFeedException) {
                 ""
             }
             // Episodes without their own image use the podcast image.
-            val image = episode.d()?.a() ?: podcast.image
-            val url = episode.b().a().toString()
-            val date = episode.e()
+            val image = episode.getITunesInfo()?.imageString ?: podcast.artworkUrl100
+            val url = episode.enclosure.getURL().toString()
+            val date = episode.pubDate
             var length = ""
             
-            if (episode.d()?.b() != null) {
+            if (episode.getITunesInfo()?.duration != null) {
                 length = try {
-                    formatDuration(episode.d().b().toLong())
+                    formatDuration(episode.getITunesInfo().duration.toLong())
                 } catch (e: NumberFormatException) {
                     // A duration that is not a plain number is kept as the feed gives it.
-                    episode.d().b()
+                    episode.getITunesInfo().duration
                 }
                 
                 // Drops every "00:" in the text, so 45 seconds ("00:45") shows as "45".
@@ -152,16 +152,16 @@ class PodcastRepository @Inject constructor(
                                     return@withContext
                                 }
                                 
-                                val channel = f.c.a.b.d(xmlString)
+                                val channel = com.icosillion.podengine.models.Podcast(xmlString)
                                 
-                                pod.description = channel.a()
+                                pod.description = channel.description
                                 podcastDao.update(pod)
                                 
                                 // Feed Items are Podcast episodes
                                 val list: MutableList<Episode2> = ArrayList()
                                 // Items that convert to null are skipped rather than failing the
                                 // whole feed.
-                                channel.b().forEach { item ->
+                                channel.episodes.forEach { item ->
                                     val episode2 = convertEpisode(pod, item)
                                     if (episode2 != null) {
                                         list.add(episode2)

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Produces a RadioRepository from a RadioExtendedDao provider.
  */
-public final class SessionFactory implements g.a.b<RadioRepository> {
+public final class SessionFactory implements dagger.internal.Factory<RadioRepository> {
   private final Provider<RadioExtendedDao> daoProvider;
 
   public SessionFactory(Provider<RadioExtendedDao> daoProvider) {

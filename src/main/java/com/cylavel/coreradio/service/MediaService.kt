@@ -307,7 +307,7 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
 
                     // Preparing the item already playing is ignored. Preparing the item that is
                     // paused resumes it instead of reloading.
-                    if (player?.isPlaying2() == true) {
+                    if (player?.isPlaying() == true) {
                         if (PlayerStatePrefs.getPlayerStateId(context) == it.id) {
                             Log.w(TAG, "Current MediaItem $it is already playing")
                             return
@@ -362,6 +362,7 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
                     )
                     player?.pause()
                 }
+                null -> {}
             }
         }
 

@@ -22,7 +22,7 @@ object AdImageLoader {
         if (unifiedNativeAd.icon != null && unifiedNativeAd.icon.uri != null) {
             Glide.with(context)
                 .load(unifiedNativeAd.icon.uri)
-                .apply(RequestOptions().e())
+                .apply(RequestOptions().circleCrop())
                 .into(adImageView)
             return true
         }

@@ -24,7 +24,7 @@ import com.cylavel.coreradio.util.RefreshPrefs
 import com.cylavel.coreradio.util.StreamUtil
 import com.cylavel.coreradio.work.PodcastSyncWorker
 import com.cylavel.coreradio.work.RadioSyncWorker
-import f.b.e.e_2
+import com.google.gson.Gson
 import java.util.concurrent.Executors
 
 /**
@@ -74,9 +74,9 @@ object DatabaseLoader {
                             ?: "", artwork100, artwork600, "$artistName $collectionName", it.position, "")
             )
         }.toMutableMap()
-        val deletePodcastIds = database.podcastDao().getAllIds().minus(podcasts.keys.toMutableList())
+        val deletePodcastIds = database.podcastDao().getIds().minus(podcasts.keys.toMutableList())
         deletePodcastIds.chunked(100).forEach { database.podcastDao().deleteByIds(it) }
-        database.podcastDao().insertAll(podcasts.values.toMutableList())
+        database.podcastDao().deleteMultiple(podcasts.values.toMutableList())
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -121,7 +121,7 @@ object DatabaseLoader {
         val deleteRadioIds = database.radioDao().getAllIds().minus(radios.keys.toMutableList())
         deleteRadioIds.chunked(100).forEach { database.radioDao().deleteByIds(it) }
         database.radioDao().insertAll(radios.values.toMutableList())
-        val deleteStreamIds = database.radioStreamDao().getAllIds().minus(streams.keys.toMutableList())
+        val deleteStreamIds = database.radioStreamDao().getAll().minus(streams.keys.toMutableList())
         deleteStreamIds.chunked(100).forEach { database.radioStreamDao().deleteByIds(it) }
         database.radioStreamDao().insertAll(streams.values.toMutableList())
         // City and genre links have no id of their own, so they are cleared and rewritten instead
@@ -171,7 +171,7 @@ object DatabaseLoader {
             // previous data. Genres and cities go before radios because insertRadios reads them.
             database.runInTransaction {
                 if (update) {
-                    val repositoryClient = e_2()
+                    val repositoryClient = Gson()
                     val genres = JSONRepository(context, repositoryClient).genres
                     insertGenres(database, genres)
                     val cities = JSONRepository(context, repositoryClient).cities

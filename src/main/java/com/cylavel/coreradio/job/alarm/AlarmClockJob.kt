@@ -45,16 +45,16 @@ class AlarmClockJob : Job() {
             // time is a delay from now; rescheduleNextDay passes the gap to the same moment
             // tomorrow.
             JobRequest.Builder(ALARM_CLOCK_JOB_TAG)
-                .u(time)
-                .s()
-                .H()
+                .setExact(time)
+                .build()
+                .schedule()
         }
 
         /**
-         * Cancels the jobs through the job manager.
+         * Cancels the alarm jobs through the job manager.
          */
         fun cancelAll() {
-            JobManager.instance().e()
+            JobManager.instance().cancelAllForTag(ALARM_CLOCK_JOB_TAG)
         }
     }
 
@@ -155,7 +155,7 @@ class AlarmClockJob : Job() {
                     alarmBundle.putParcelable("INTENT_MEDIA_ITEM", mediaItem)
                     // The action name and bundle key are plain strings that the handler must
                     // match; a null transportControls sends nothing.
-                    mediaSessionConnection.transportControls?.d("PREPARE_ACTION", alarmBundle)
+                    mediaSessionConnection.transportControls?.sendCustomAction("PREPARE_ACTION", alarmBundle)
                 }
             }
         }

@@ -3,14 +3,14 @@ package com.cylavel.coreradio.job.alarm;
 import com.cylavel.coreradio.media.MediaBrowserManager;
 import com.cylavel.coreradio.repository.RadioRepository;
 
-import f.b.e.e_2;
+import com.google.gson.Gson;
 
 /**
  * Each method writes straight into a field of AlarmClockJob, so those fields must not be private.
  * No null check is made, so passing null stores null.
  */
 public final class ServiceInjector {
-  public static void injectGson(AlarmClockJob alarmClockJob, e_2 gson) {
+  public static void injectGson(AlarmClockJob alarmClockJob, Gson gson) {
     alarmClockJob.gson = gson;
   }
 

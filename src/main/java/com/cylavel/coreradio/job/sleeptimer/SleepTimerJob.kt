@@ -32,16 +32,16 @@ class SleepTimerJob : Job() {
          */
         fun scheduleSleepTimer(time: Long) {
             JobRequest.Builder(SLEEP_TIMER_JOB_TAG)
-                .u(time)
-                .s()
-                .H()
+                .setExact(time)
+                .build()
+                .schedule()
         }
 
         /**
-         * Cancels the jobs through the job manager.
+         * Cancels the sleep timer jobs through the job manager.
          */
         fun cancelAll() {
-            JobManager.instance().e()
+            JobManager.instance().cancelAllForTag(SLEEP_TIMER_JOB_TAG)
         }
     }
 
@@ -59,7 +59,7 @@ class SleepTimerJob : Job() {
             )
             // The stored sleep timer is already cleared even when transportControls is null and no
             // command is sent.
-            mediaSessionConnection.transportControls?.e()
+            mediaSessionConnection.transportControls?.stop()
         }
         return Job.Result.SUCCESS
 

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Wraps a RadioRepository into the view-model factory for the alarm clock screen.
  */
-public final class AlarmClockFactory implements g.a.b<AlarmClockViewModel.AlarmClockViewModelFactory> {
+public final class AlarmClockFactory implements dagger.internal.Factory<AlarmClockViewModel.AlarmClockViewModelFactory> {
   private final Provider<RadioRepository> presenterProvider;
 
   public AlarmClockFactory(Provider<RadioRepository> presenterProvider) {

@@ -2,7 +2,7 @@ package com.cylavel.coreradio.ui.alarmclock;
 
 import com.cylavel.coreradio.prefs.AnalyticsTracker;
 
-import f.b.e.e_2;
+import com.google.gson.Gson;
 
 /**
  * Assigns fields of AlarmClockActivity directly, so those fields must be non-private. Nothing here
@@ -10,7 +10,7 @@ import f.b.e.e_2;
  */
 public final class AlarmClockInjector {
   public static void injectRepositoryClient(AlarmClockActivity alarmClockActivity,
-      e_2 repositoryClient) {
+      Gson repositoryClient) {
     alarmClockActivity.repositoryClient = repositoryClient;
   }
 

@@ -14,7 +14,7 @@ class AlarmClockViewModel(private val radioRepository: RadioRepository) : ViewMo
      * Runs the repository lookup on the IO dispatcher so a caller on the main thread is not
      * blocked, then resumes in the caller's context with the result.
      */
-    suspend fun fetchRadio(id: Long): Radio {
+    suspend fun fetchRadio(id: Long): Radio? {
         return withContext(Dispatchers.IO) {
             radioRepository.getRadio(id)
         }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Combines the city and genre repositories into the filter result view-model factory.
  */
-public final class FilterResultFactory implements g.a.b<FilterResultViewModel.ViewModelFactory> {
+public final class FilterResultFactory implements dagger.internal.Factory<FilterResultViewModel.Factory> {
   private final Provider<CityRepository> cityRepositoryProvider;
 
   private final Provider<GenreRepository> genreRepositoryProvider;
@@ -27,16 +27,16 @@ public final class FilterResultFactory implements g.a.b<FilterResultViewModel.Vi
   /**
    * The argument order must match the constructor: CityRepository first, then GenreRepository.
    */
-  public static FilterResultViewModel.ViewModelFactory newInstance(CityRepository cityRepository,
+  public static FilterResultViewModel.Factory newInstance(CityRepository cityRepository,
       GenreRepository genreRepository) {
-    return new FilterResultViewModel.ViewModelFactory(cityRepository, genreRepository);
+    return new FilterResultViewModel.Factory(cityRepository, genreRepository);
   }
 
   /**
    * Both providers are resolved on every call, in the order city then genre.
    */
   @Override
-  public FilterResultViewModel.ViewModelFactory get() {
+  public FilterResultViewModel.Factory get() {
     return newInstance(cityRepositoryProvider.get(), genreRepositoryProvider.get());
   }
 }

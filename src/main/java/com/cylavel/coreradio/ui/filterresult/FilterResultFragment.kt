@@ -47,10 +47,10 @@ class FilterResultFragment : Fragment(), ItemListener {
         // click.
         when (filterType) {
             "INTENT_DOMAIN_FILTER_TYPE_GENRE" -> {
-                firebaseManager.viewRadio("filter_genre_result_list", radioExtended.radio.id)
+                firebaseManager.viewRadio("filter_genre_result_list", radioExtended.radio.name)
             }
             "INTENT_DOMAIN_FILTER_TYPE_CITY" -> {
-                firebaseManager.viewRadio("filter_city_result_list", radioExtended.radio.id)
+                firebaseManager.viewRadio("filter_city_result_list", radioExtended.radio.name)
             }
         }
         val radio = RadioMapper.toRadio(radioExtended)

@@ -8,7 +8,7 @@ import com.cylavel.coreradio.prefs.AnalyticsTracker;
  */
 public final class FilterResultInjector {
   public static void injectViewModelFactory(FilterResultFragment filterResultFragment,
-      FilterResultViewModel.ViewModelFactory viewModelFactory) {
+      FilterResultViewModel.Factory viewModelFactory) {
     filterResultFragment.viewModelFactory = viewModelFactory;
   }
 

@@ -1,17 +1,17 @@
 package com.cylavel.coreradio.ui.miniplayer;
 
-import com.cylavel.coreradio.service.MediaType;
+import com.cylavel.coreradio.service.ServiceType;
 
-// Maps media type ordinals to the branch numbers used by switches over MediaType.
+// Maps media type ordinals to the branch numbers used by switches over ServiceType.
 public final class MiniPlayerSwitchMap {
     /**
      * Sized from values().length, so new MediaType constants still fit. Any constant not listed
      * stays 0, which is the default branch.
      */
-    public static final int[] $EnumSwitchMapping$0 = new int[MediaType.values().length];
+    public static final int[] $EnumSwitchMapping$0 = new int[ServiceType.values().length];
 
     static {
-        $EnumSwitchMapping$0[MediaType.RADIO.ordinal()] = 1;
-        $EnumSwitchMapping$0[MediaType.PODCAST.ordinal()] = 2;
+        $EnumSwitchMapping$0[ServiceType.RADIO.ordinal()] = 1;
+        $EnumSwitchMapping$0[ServiceType.PODCAST.ordinal()] = 2;
     }
 }

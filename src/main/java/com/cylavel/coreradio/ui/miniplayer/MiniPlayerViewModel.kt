@@ -19,7 +19,7 @@ import com.cylavel.coreradio.repository.PodcastRepository
 import com.cylavel.coreradio.repository.RadioRepository
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Exposes playback state, metadata and player state as LiveData. Its forever-observers and
@@ -43,14 +43,14 @@ class MiniPlayerViewModel(
 
     private val playbackStateObserver: Observer<PlaybackStateCompat> = Observer {
         // A null state is replaced by the default, so observers never receive null.
-        playbackStateData.postValue(it ?: PlaybackDefaults.getDefaultPlaybackState())
+        playbackStateData.postValue(it ?: PlaybackDefaults.defaultPlaybackState)
     }
 
     private val mediaMetadataData = MutableLiveData<MediaMetadataCompat>()
     val mediaMetadata = mediaMetadataData as LiveData<MediaMetadataCompat>
 
     private val mediaMetadataObserver = Observer<MediaMetadataCompat> {
-        mediaMetadataData.postValue(it ?: PlaybackDefaults.getDefaultMetadata())
+        mediaMetadataData.postValue(it ?: PlaybackDefaults.defaultMetadata)
     }
 
     private val playerStateData = MutableLiveData<PlayerState>()
@@ -84,8 +84,8 @@ class MiniPlayerViewModel(
     init {
         // postValue delivers on the main thread later, so observers first see these defaults or
         // the first real update.
-        playbackStateData.postValue(PlaybackDefaults.getDefaultPlaybackState())
-        mediaMetadataData.postValue(PlaybackDefaults.getDefaultMetadata())
+        playbackStateData.postValue(PlaybackDefaults.defaultPlaybackState)
+        mediaMetadataData.postValue(PlaybackDefaults.defaultMetadata)
         playerStateData.postValue(
             PlayerState(
                 PlayerStatePrefs.getPlayerStateId(context),
@@ -128,14 +128,13 @@ class MiniPlayerViewModel(
     }
 
     /**
-     * Suspends the caller until the repository returns. The call runs in the context given by
-     * z0.b().
+     * Suspends the caller until the repository returns. The call runs on Dispatchers.IO.
      */
-    suspend fun loadEpisode(id: Long) = withContext(z0.b()) {
+    suspend fun loadEpisode(id: Long) = withContext(Dispatchers.IO) {
         episodeRepository.loadEpisode(id)
     }
 
-    suspend fun loadRadio(id: Long) = withContext(z0.b()) {
+    suspend fun loadRadio(id: Long) = withContext(Dispatchers.IO) {
         radioRepository.getRadio(id)
     }
 

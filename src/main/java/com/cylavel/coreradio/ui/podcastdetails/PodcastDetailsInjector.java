@@ -2,9 +2,9 @@ package com.cylavel.coreradio.ui.podcastdetails;
 
 public final class PodcastDetailsInjector {
     /**
-     * Assigns directly, so viewModelFactory must stay visible within this package.
+     * Assigns directly, so detailsViewModelFactory must stay visible within this package.
      */
     public static void injectViewModel(PodcastDetailsActivity activity, PodcastDetailsViewModel.Factory viewModelFactory) {
-        activity.viewModelFactory = viewModelFactory;
+        activity.detailsViewModelFactory = viewModelFactory;
     }
 }

@@ -4,13 +4,13 @@ import com.cylavel.coreradio.data.database.action.PodcastActionManager;
 
 import javax.inject.Provider;
 
-import g.a.b;
+import dagger.internal.Factory;
 
 /**
  * Produces PodcastDetailsViewModel.Factory around a PodcastActionManager. get() fetches that
  * manager from the provider on each call, so every call gives a new Factory.
  */
-public final class PodcastDetailsViewModelFactory implements b<PodcastDetailsViewModel.Factory> {
+public final class PodcastDetailsViewModelFactory implements Factory<PodcastDetailsViewModel.Factory> {
   private final Provider<PodcastActionManager> repositoryProvider;
 
   public PodcastDetailsViewModelFactory(Provider<PodcastActionManager> repositoryProvider) {

@@ -4,14 +4,14 @@ import com.cylavel.coreradio.media.MediaBrowserManager;
 
 import javax.inject.Provider;
 
-import g.a.b;
+import dagger.internal.Factory;
 
 /**
  * Every get() takes a MediaBrowserManager from the provider and wraps it in a new
  * PodcastPlayerViewModelFactory. Whether the manager is shared depends on the provider.
  */
 public final class PodcastPlayerViewModelFactory
-    implements b<PodcastPlayerViewModel.PodcastPlayerViewModelFactory> {
+    implements Factory<PodcastPlayerViewModel.PodcastPlayerViewModelFactory> {
   private final Provider<MediaBrowserManager> playerProvider;
 
   public PodcastPlayerViewModelFactory(Provider<MediaBrowserManager> playerProvider) {

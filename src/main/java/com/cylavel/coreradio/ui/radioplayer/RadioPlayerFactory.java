@@ -6,13 +6,13 @@ import com.cylavel.coreradio.media.MediaBrowserManager;
 
 import javax.inject.Provider;
 
-import g.a.b;
+import dagger.internal.Factory;
 
 /**
  * Combines three providers into a new RadioPlayerViewModelFactory on every get(). Nothing beyond
  * the providers themselves is held.
  */
-public final class RadioPlayerFactory implements b<RadioPlayerViewModel.RadioPlayerViewModelFactory> {
+public final class RadioPlayerFactory implements Factory<RadioPlayerViewModel.RadioPlayerViewModelFactory> {
   private final Provider<MediaBrowserManager> playerProvider;
   private final Provider<RadioRepository> repositoryProvider;
   private final Provider<RadioActionManager> cacheProvider;

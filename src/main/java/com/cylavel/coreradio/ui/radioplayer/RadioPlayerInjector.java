@@ -21,7 +21,7 @@ public final class RadioPlayerInjector {
     /**
      * The client is stored as given, with no check.
      */
-    public static void injectService(RadioPlayerActivity activity, f.b.e.e_2 repositoryClient) {
+    public static void injectService(RadioPlayerActivity activity, com.google.gson.Gson repositoryClient) {
         activity.repositoryClient = repositoryClient;
     }
 

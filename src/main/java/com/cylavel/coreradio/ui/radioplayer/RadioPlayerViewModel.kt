@@ -15,7 +15,7 @@ import com.cylavel.coreradio.media.PlaybackDefaults
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Republishes the session's playback state and metadata, substituting defaults for null, and
@@ -69,22 +69,22 @@ class RadioPlayerViewModel(
   }
 
   fun removeFavorite(id: Long) {
-    radioActionRepository.recordListen(id)
+    radioActionRepository.unlike(id)
   }
 
   /**
    * The query runs inside withContext, and the caller suspends until the list is returned.
    */
   suspend fun loadRadios(): List<RadioExtended> {
-    return withContext(z0.b()) {
+    return withContext(Dispatchers.IO) {
       radioExtendedRepository.getRadiosOnce()
     }
   }
 
   fun observeFavorite(id: Long): LiveData<Boolean> = radioActionRepository.observeFlag(id)
 
-  fun dismissRadio(id: Long) {
-    radioActionRepository.unlike(id)
+  fun recordRadioAction(id: Long) {
+    radioActionRepository.recordListen(id)
   }
 
   override fun onCleared() {

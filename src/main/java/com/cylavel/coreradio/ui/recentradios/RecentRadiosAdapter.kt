@@ -25,7 +25,7 @@ class RecentRadiosAdapter(activity: Activity?, private val listener: ItemListene
 			holder.bind(radio)
 			// Play is wired on the whole row here, while remove is wired inside the holder's popup
 			// menu.
-			holder.itemView.setOnClickListener { listener.onRadioPlay(radio) }
+			holder.itemView.setOnClickListener { listener.onRadioClicked(radio) }
 		}
 	}
 

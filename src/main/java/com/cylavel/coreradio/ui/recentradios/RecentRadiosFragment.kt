@@ -34,13 +34,13 @@ class RecentRadiosFragment : Fragment(), ItemListener {
 	private var emptyText: TextView? = null
 	private var radioList: RecyclerView? = null
 
-	override fun onRadioRemove(radio: RadioExtended) {
+	override fun onRadioUpdated(radio: RadioExtended) {
 		firebaseManager.logRadioRemoveFromRecent(radio.radio.name)
 
 		viewModel?.removeRadio(radio.radio.id)
 	}
 
-	override fun onRadioPlay(radio: RadioExtended) {
+	override fun onRadioClicked(radio: RadioExtended) {
 		firebaseManager.viewRadio("radio_recently_played_list", radio.radio.name)
 
 		// The player is started and the hosting activity is finished, so the recent list is not

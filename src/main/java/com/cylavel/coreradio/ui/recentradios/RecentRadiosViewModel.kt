@@ -11,11 +11,11 @@ class RecentRadiosViewModel(private val radioExtendedRepository: RadioRepository
 																								private val radioActionRepository: RadioActionManager) : ViewModel() {
 
 	/**
-	 * A getter, so each read calls getPlayableRadios again and nothing is cached in the view
+	 * A getter, so each read queries recentRadios again and nothing is cached in the view
 	 * model.
 	 */
 	val radios
-		get() = radioExtendedRepository.getPlayableRadios()
+		get() = radioExtendedRepository.recentRadios
 
 	/**
 	 * Removing from the recent list resets the radio's action timestamp; the radio record itself

@@ -16,20 +16,20 @@ class PodcastActionManager @Inject constructor (private val podcastActionDao: Po
     private fun saveAction(podcastId: Long, isActive: Boolean){
         Executors.newSingleThreadExecutor().execute {
             val action = PodcastAction(
-                isActive = isActive,
+                isFavorite = isActive,
                 podcastId = podcastId
             )
-            podcastActionDao.insert(action)
+            podcastActionDao.upsert(action)
         }
     }
 
     // Flips the stored state in the background and returns the new state right away
     fun toggle(podcastId: Long): Boolean{
         // A podcast with no action row counts as inactive, so its first toggle returns true.
-        val active: Boolean = podcastActionDao.getByPodcastId(podcastId)?.isActive ?: false
+        val active: Boolean = podcastActionDao.getByPodcastId(podcastId)?.isFavorite ?: false
         saveAction(podcastId, !active)
         return !active
     }
 
-    suspend fun isActive(podcastId: Long): Boolean = podcastActionDao.isFavorite(podcastId)
+    suspend fun isActive(podcastId: Long): Boolean = podcastActionDao.isFavorite(podcastId) ?: false
 }

@@ -23,7 +23,7 @@ class RadioActionManager @Inject constructor(private val radioActionDao: RadioAc
                 timestamp = existingAction?.timestamp ?: 0L,
                 radioId = radioId
             )
-            radioActionDao.insert(entity)
+            radioActionDao.upsert(entity)
         }
     }
 
@@ -39,7 +39,7 @@ class RadioActionManager @Inject constructor(private val radioActionDao: RadioAc
                 timestamp = existingAction?.timestamp ?: 0L,
                 radioId = radioId
             )
-            radioActionDao.insert(entity)
+            radioActionDao.upsert(entity)
         }
     }
 
@@ -56,7 +56,7 @@ class RadioActionManager @Inject constructor(private val radioActionDao: RadioAc
                 timestamp = System.currentTimeMillis(),
                 radioId = radioId
             )
-            radioActionDao.insert(entity)
+            radioActionDao.upsert(entity)
         }
     }
 
@@ -75,7 +75,7 @@ class RadioActionManager @Inject constructor(private val radioActionDao: RadioAc
                 timestamp = 0L,
                 radioId = radioId
             )
-            radioActionDao.insert(entity)
+            radioActionDao.upsert(entity)
         }
     }
 }

@@ -31,9 +31,9 @@ class RadioRepository @Inject constructor(
      * One-time list for coroutine callers; unlike the properties above, it does not update later.
      */
     suspend fun getRadiosOnce(): List<RadioExtended> {
-        return radioExtendedDao.findAllOnce()
+        return radioExtendedDao.findRecentOnce()
     }
 
-    val playableRadios: LiveData<List<RadioExtended>>
-        get() = radioExtendedDao.findPlayable()
+    val allRadiosDescending: LiveData<List<RadioExtended>>
+        get() = radioExtendedDao.findAllDescending()
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cylavel.coreradio.LayoutRes
-import com.cylavel.coreradio.data.database.entitiy.extended.CityExtended
+import com.cylavel.coreradio.data.database.entity.extended.CityExtended
 import com.cylavel.coreradio.ui.common.nativead.NativeAdAdapter
 import com.cylavel.coreradio.ui.common.nativead.NativeAdConfiguration
 import com.cylavel.coreradio.ui.common.listener.FeedListener
@@ -22,7 +22,7 @@ class CityFilterAdapter(activity: Activity?
      * the cast throws.
      */
     fun filterCities(queryText: String) {
-        filteredItems.clear()
+        filterItems.clear()
 
         allItems
                 .filter {
@@ -31,7 +31,7 @@ class CityFilterAdapter(activity: Activity?
                     cityName.toLowerCase().contains(queryText.toLowerCase())
                 }
                 .forEach {
-                    filteredItems.add(it)
+                    filterItems.add(it)
                 }
         // The whole list can change, so every row is redrawn.
         notifyDataSetChanged()

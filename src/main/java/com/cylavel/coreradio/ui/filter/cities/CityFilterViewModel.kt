@@ -3,7 +3,7 @@ package com.cylavel.coreradio.ui.filter.cities
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.cylavel.coreradio.data.database.entitiy.extended.CityExtended
+import com.cylavel.coreradio.data.database.entity.extended.CityExtended
 import com.cylavel.coreradio.data.database.extended.CityRepository
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -26,6 +26,6 @@ class CityFilterViewModel(private val cityExtendedRepository: CityRepository)
     fun getCities(): LiveData<List<CityExtended>> {
         // The repository's LiveData is returned directly. This ViewModel holds no copy of the
         // list.
-        return cityExtendedRepository.getCities()
+        return cityExtendedRepository.cities
     }
 }

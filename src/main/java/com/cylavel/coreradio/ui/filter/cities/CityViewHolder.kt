@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cylavel.coreradio.StringResourceIds
 import com.cylavel.coreradio.ViewIds
-import com.cylavel.coreradio.data.database.entitiy.extended.CityExtended
+import com.cylavel.coreradio.data.database.entity.extended.CityExtended
 import java.util.Locale
 
 class CityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

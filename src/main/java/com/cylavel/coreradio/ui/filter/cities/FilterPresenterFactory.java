@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Wraps a CityRepository into the city filter view-model factory.
  */
-public final class FilterPresenterFactory implements g.a.b<CityFilterViewModel.ViewModelFactory> {
+public final class FilterPresenterFactory implements dagger.internal.Factory<CityFilterViewModel.ViewModelFactory> {
   private final Provider<CityRepository> cityRepositoryProvider;
 
   public FilterPresenterFactory(Provider<CityRepository> cityRepositoryProvider) {

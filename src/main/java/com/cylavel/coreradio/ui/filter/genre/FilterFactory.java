@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Wraps a GenreRepository into the genre filter view-model factory.
  */
-public final class FilterFactory implements g.a.b<GenreFilterViewModel.ViewModelFactory> {
+public final class FilterFactory implements dagger.internal.Factory<GenreFilterViewModel.Factory> {
   private final Provider<GenreRepository> genreRepositoryProvider;
 
   public FilterFactory(Provider<GenreRepository> genreRepositoryProvider) {
@@ -21,15 +21,15 @@ public final class FilterFactory implements g.a.b<GenreFilterViewModel.ViewModel
   /**
    * Builds the factory directly, bypassing providers.
    */
-  public static GenreFilterViewModel.ViewModelFactory newInstance(GenreRepository genreRepository) {
-    return new GenreFilterViewModel.ViewModelFactory(genreRepository);
+  public static GenreFilterViewModel.Factory newInstance(GenreRepository genreRepository) {
+    return new GenreFilterViewModel.Factory(genreRepository);
   }
 
   /**
    * The repository provider is resolved anew on each call.
    */
   @Override
-  public GenreFilterViewModel.ViewModelFactory get() {
+  public GenreFilterViewModel.Factory get() {
     return newInstance(genreRepositoryProvider.get());
   }
 }

@@ -8,7 +8,7 @@ import com.cylavel.coreradio.prefs.AnalyticsTracker;
  */
 public final class FilterInjector {
   public static void injectViewModelFactory(GenreFilterFragment genreFilterFragment,
-      GenreFilterViewModel.ViewModelFactory viewModelFactory) {
+      GenreFilterViewModel.Factory viewModelFactory) {
     genreFilterFragment.viewModelFactory = viewModelFactory;
   }
 

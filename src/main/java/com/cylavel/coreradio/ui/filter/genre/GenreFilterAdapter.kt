@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.cylavel.coreradio.LayoutRes
-import com.cylavel.coreradio.data.database.entitiy.extended.GenreExtended
+import com.cylavel.coreradio.data.database.entity.extended.GenreExtended
 import com.cylavel.coreradio.ui.common.nativead.NativeAdAdapter
 import com.cylavel.coreradio.ui.common.nativead.NativeAdConfiguration
 import com.cylavel.coreradio.ui.common.listener.DownloadListener
@@ -21,18 +21,18 @@ class GenreFilterAdapter(
 ) : NativeAdAdapter(activity, nativeAdConfiguration) {
 
     /**
-     * Rebuilds filteredItems from allItems on every call. Matching is a case-insensitive substring
+     * Rebuilds filterItems from allItems on every call. Matching is a case-insensitive substring
      * test, so an empty query matches every genre.
      */
     fun filter(queryText: String) {
-        filteredItems.clear()
+        filterItems.clear()
         for (item in allItems) {
             // Every entry in allItems must be a GenreExtended, or this cast throws.
             val genreExtended = item as GenreExtended
             val genreName = genreExtended.genreEntity.name.toLowerCase(Locale.getDefault())
             val filteredText = queryText.toLowerCase(Locale.getDefault())
             if (genreName.contains(filteredText))
-                filteredItems.add(genreExtended)
+                filterItems.add(genreExtended)
         }
         notifyDataSetChanged()
     }

@@ -20,7 +20,7 @@ import com.cylavel.coreradio.App
 import com.cylavel.coreradio.LayoutRes
 import com.cylavel.coreradio.MenuRes
 import com.cylavel.coreradio.ViewIds
-import com.cylavel.coreradio.data.database.entitiy.extended.GenreExtended
+import com.cylavel.coreradio.data.database.entity.extended.GenreExtended
 import com.cylavel.coreradio.prefs.AnalyticsTracker
 import com.cylavel.coreradio.ui.common.nativead.DisplayMode
 import com.cylavel.coreradio.ui.common.nativead.NativeAdConfiguration

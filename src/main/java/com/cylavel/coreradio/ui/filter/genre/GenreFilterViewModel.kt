@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import com.cylavel.coreradio.data.database.entitiy.extended.GenreExtended
+import com.cylavel.coreradio.data.database.entity.extended.GenreExtended
 import com.cylavel.coreradio.data.database.extended.GenreRepository
 
 import javax.inject.Inject

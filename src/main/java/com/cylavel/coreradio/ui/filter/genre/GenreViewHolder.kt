@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.cylavel.coreradio.StringResourceIds
 import com.cylavel.coreradio.ViewIds
-import com.cylavel.coreradio.data.database.entitiy.extended.GenreExtended
+import com.cylavel.coreradio.data.database.entity.extended.GenreExtended
 
 import java.util.Locale
 

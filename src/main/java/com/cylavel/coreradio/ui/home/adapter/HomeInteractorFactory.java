@@ -4,13 +4,13 @@ import com.cylavel.coreradio.data.database.extended.RadioRepository;
 
 import javax.inject.Provider;
 
-import g.a.b;
+import dagger.internal.Factory;
 
 /**
  * Every get() asks the provider for a repository and wraps it in a new RadioListViewModelFactory.
  * Nothing is cached here.
  */
-public final class HomeInteractorFactory implements b<RadioListViewModel.RadioListViewModelFactory> {
+public final class HomeInteractorFactory implements Factory<RadioListViewModel.RadioListViewModelFactory> {
   private final Provider<RadioRepository> dataSourceProvider;
 
   public HomeInteractorFactory(Provider<RadioRepository> dataSourceProvider) {

@@ -25,12 +25,12 @@ class RadioListAdapter(
     fun filter(queryText: String) {
         val query = queryText
         // A new list replaces the old one, and the whole list is then redrawn.
-        filteredItems = ArrayList()
+        filterItems = ArrayList()
         for (item in allItems) {
             val entity = item as RadioExtended
             val text = entity.radio.name.toLowerCase()
             if (text.contains(query.toLowerCase())) {
-                filteredItems.add(item)
+                filterItems.add(item)
             }
         }
         notifyDataSetChanged()
@@ -46,7 +46,7 @@ class RadioListAdapter(
             // Set again on every bind because holders are recycled, so a click reports the radio
             // bound here.
             viewHolder.itemView.setOnClickListener({
-                radioActionListener.onRadioSelected(radio)
+                radioActionListener.onRadioClicked(radio)
             })
         }
     }

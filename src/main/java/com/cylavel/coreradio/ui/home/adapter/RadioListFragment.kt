@@ -114,7 +114,7 @@ class RadioListFragment : Fragment(), ItemListener, androidx.appcompat.widget.Se
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = (activity?.application as App).getAppComponent()
+        val component = (activity?.application as App).appComponent
         component?.injectHomeSectionFragment(this)
 
         // The retained instance keeps adapter, viewModel and selectedRadio across configuration
@@ -187,10 +187,10 @@ class RadioListFragment : Fragment(), ItemListener, androidx.appcompat.widget.Se
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onRadioItemChanged(extended: RadioExtended) {
+    override fun onRadioUpdated(extended: RadioExtended) {
     }
 
-    override fun onRadioSelected(extended: RadioExtended) {
+    override fun onRadioClicked(extended: RadioExtended) {
         // Stored first because the interstitial callback reads it after the ad.
         selectedRadio = extended
 
@@ -234,7 +234,7 @@ class RadioListFragment : Fragment(), ItemListener, androidx.appcompat.widget.Se
         selectedRadio?.run {
             // radio here is the property of the selected RadioExtended; the local declared on the
             // next line shadows it only from then on.
-            firebaseManager.viewRadio("radio_list", radio.id)
+            firebaseManager.viewRadio("radio_list", radio.name)
             val radio = RadioMapper.toRadio(this)
             startActivity(IntentFactory.radioPlayerIntent(requireContext(), radio))
         }

@@ -6,24 +6,24 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.cylavel.coreradio.data.database.entity.extended.RadioExtended
-import com.cylavel.coreradio.data.database.repository.extended.RadioExtendedRepository
+import com.cylavel.coreradio.data.database.extended.RadioRepository
 import javax.inject.Inject
 import javax.inject.Singleton
 
-class RadioListViewModel(private val repository: RadioExtendedRepository) : ViewModel() {
+class RadioListViewModel(private val repository: RadioRepository) : ViewModel() {
 
     private val sortOption = MutableLiveData<Int>()
 
 
     /**
-     * switchMap moves to a new repository source on each option. Mapping: 1 gives recent, 2 gives
-     * favorites, any other value gives top radios.
+     * switchMap moves to a new repository source on each option. Mapping: 1 gives A to Z, 2 gives
+     * Z to A, any other value gives top radios.
      */
     val radios: LiveData<List<RadioExtended>> = Transformations.switchMap(sortOption) { sortOrder ->
         when (sortOrder) {
-            1 -> repository.getRecentRadios()
-            2 -> repository.getFavoriteRadios()
-            else -> repository.getTopRadios()
+            1 -> repository.allRadios
+            2 -> repository.allRadiosDescending
+            else -> repository.topRadios
         }
     }
 
@@ -40,7 +40,7 @@ class RadioListViewModel(private val repository: RadioExtendedRepository) : View
     }
 
     @Singleton
-    class RadioListViewModelFactory @Inject constructor(private val repository: RadioExtendedRepository) :
+    class RadioListViewModelFactory @Inject constructor(private val repository: RadioRepository) :
         ViewModelProvider.NewInstanceFactory() {
 
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {

@@ -23,7 +23,7 @@ open class RadioViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val descriptionView: TextView by lazy { view.findViewById(R.id.radio_description) }
 
     public open fun bind(radioExtended: RadioExtended) {
-        var title = radioExtended.radio.title
+        var title = radioExtended.radio.name
         titleView.text = title
 
         val descriptionCache = DescriptionCache

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.cylavel.coreradio.LayoutRes
 import com.cylavel.coreradio.StringResourceIds
 import com.cylavel.coreradio.ViewIds
-import com.cylavel.coreradio.ui.home.favorite.radio.FavoriteRadioFragment
+import com.cylavel.coreradio.ui.home.favorites.FavoriteRadiosFragment
 import com.cylavel.coreradio.ui.home.podcast.FavoritePodcastFragment
 import com.google.android.material.tabs.TabLayout
 
@@ -61,7 +61,7 @@ class FavoriteTabsFragment : Fragment() {
     private inner class FavoritePagerAdapter :
         FragmentStatePagerAdapter(childFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-        private var favoriteRadioFragment: FavoriteRadioFragment? = null
+        private var favoriteRadioFragment: FavoriteRadiosFragment? = null
         private var favoritePodcastFragment: FavoritePodcastFragment? = null
 
         override fun getPageTitle(position: Int): CharSequence? {
@@ -80,7 +80,7 @@ class FavoriteTabsFragment : Fragment() {
                 // Returns the page recorded by instantiateItem when there is one, so a page is
                 // created only once.
                 1 ->    favoritePodcastFragment ?: FavoritePodcastFragment.create()
-                else -> favoriteRadioFragment   ?: FavoriteRadioFragment.create()
+                else -> favoriteRadioFragment   ?: FavoriteRadiosFragment.newInstance()
             }
         }
 
@@ -91,7 +91,7 @@ class FavoriteTabsFragment : Fragment() {
                 // The cast relies on getItem's mapping, where position 1 is always a
                 // FavoritePodcastFragment.
                 1 -> favoritePodcastFragment = fragment as FavoritePodcastFragment
-                else -> favoriteRadioFragment = fragment as FavoriteRadioFragment
+                else -> favoriteRadioFragment = fragment as FavoriteRadiosFragment
             }
             return fragment
         }

@@ -112,8 +112,8 @@ class FavoriteRadiosFragment : Fragment(), ItemListener {
 
         // CONFIGURATION
         val configuration = NativeAdConfiguration(
-            displayMode = DisplayMode.BASIC,
-            adSlotId = "NATIVE_FAVORITE_RADIO_LIST"
+            nativeAdType = DisplayMode.BASIC,
+            adUnit = "NATIVE_FAVORITE_RADIO_LIST"
         )
 
         // ADAPTER
@@ -189,9 +189,8 @@ class FavoriteRadiosFragment : Fragment(), ItemListener {
 
     // LISTENER ACTIONS
     // ----------------------------------------------------------------------------------------------------
-    override fun onRadioRemoved(radioExtended: RadioExtended) {
-        // Analytics gets the remote id, while deletion uses the local id.
-        firebaseManager.logRadioRemoveFromFavorite(radioId = radioExtended.radio.remoteId)
+    override fun onRadioUpdated(radioExtended: RadioExtended) {
+        firebaseManager.logRadioRemoveFromFavorite(radioExtended.radio.name)
         viewModel?.deleteFavorite(radioExtended.radio.id)
     }
 
@@ -214,10 +213,10 @@ class FavoriteRadiosFragment : Fragment(), ItemListener {
         // Guards an ad callback that fires before any radio has been tapped.
         if (selectedRadio != null) {
             firebaseManager.viewRadio(
-                place = "radio_favorite_list",
-                radioId = selectedRadio!!.radio.remoteId
+                id = "radio_favorite_list",
+                name = selectedRadio!!.radio.name
             )
-            val radio = RadioMapper.toRadio(radioExtended = selectedRadio!!)
+            val radio = RadioMapper.toRadio(value = selectedRadio!!)
             startActivity(IntentFactory.radioPlayerIntent(context = requireContext(), radio = radio))
         }
     }

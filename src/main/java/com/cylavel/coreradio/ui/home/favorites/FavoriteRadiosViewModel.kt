@@ -23,7 +23,7 @@ class FavoriteRadiosViewModel(
     private val actionRepository: RadioActionManager = radioActionRepository
 
     fun getFavoriteRadios(): LiveData<List<RadioExtended>> {
-        return repository.getAllRadios()
+        return repository.favoriteRadios
     }
 
     fun deleteFavorite(radioId: Long) {

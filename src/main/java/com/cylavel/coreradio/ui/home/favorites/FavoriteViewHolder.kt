@@ -21,8 +21,8 @@ class FavoriteViewHolder(
     override fun bind(radioExtended: RadioExtended) {
         super.bind(radioExtended)
         val radioAction = radioExtended.actions
-        // Shows textResId as text via toString() rather than resolving it as a string resource.
-        metadataView.text = radioAction?.textResId.toString()
+        // Shows the listen count; a radio with no action row shows 0.
+        metadataView.text = (radioAction?.listenCount ?: 0).toString()
         // The listener is set again on every bind, so the popup always acts on the radio bound
         // last, not one a recycled row held earlier.
         popMenuView.setOnClickListener {
@@ -30,7 +30,7 @@ class FavoriteViewHolder(
             menu.menuInflater.inflate(MenuRes.menu_popup_favorite_list, menu.menu)
             menu.setOnMenuItemClickListener {
                 if (it.itemId == ViewIds.popup_menu_remove_favorites) {
-                    onRadioActionListener.onRadioRemoved(radioExtended)
+                    onRadioActionListener.onRadioUpdated(radioExtended)
                 }
                 // Every menu item counts as handled, not only the remove entry.
                 true

@@ -5,13 +5,13 @@ import com.cylavel.coreradio.data.database.extended.RadioRepository;
 
 import javax.inject.Provider;
 
-import g.a.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies FavoriteRadiosViewModel.Factory from two providers. Each get() builds a new Factory and
  * caches nothing here.
  */
-public final class HomeRepositoryFactory implements b<FavoriteRadiosViewModel.Factory> {
+public final class HomeRepositoryFactory implements Factory<FavoriteRadiosViewModel.Factory> {
     private final Provider<RadioRepository> dataProvider;
     private final Provider<RadioActionManager> cacheProvider;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.cylavel.coreradio.data.database.action.PodcastActionManager
-import com.cylavel.coreradio.data.database.entitiy.PodcastEntity
+import com.cylavel.coreradio.data.database.entity.PodcastEntity
 import com.cylavel.coreradio.repository.PodcastRepository2
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -1,7 +1,7 @@
 package com.cylavel.coreradio.ui.home.podcast;
 
 import com.cylavel.coreradio.data.database.action.PodcastActionManager;
-import com.cylavel.coreradio.repository.FavoritePodcastRepository;
+import com.cylavel.coreradio.repository.PodcastRepository2;
 
 import javax.inject.Provider;
 
@@ -9,36 +9,36 @@ import javax.inject.Provider;
  * Combines the favourites repository and the podcast action manager into the view-model factory
  * for favourite podcasts.
  */
-public final class HomeFactory implements g.a.b<FavoritePodcastViewModel.ViewModelFactory> {
-  private final Provider<FavoritePodcastRepository> podcastRepositoryProvider;
+public final class HomeFactory implements dagger.internal.Factory<FavoritePodcastViewModel.Factory> {
+  private final Provider<PodcastRepository2> podcastRepositoryProvider;
 
   private final Provider<PodcastActionManager> podcastActionManagerProvider;
 
-  public HomeFactory(Provider<FavoritePodcastRepository> podcastRepositoryProvider,
+  public HomeFactory(Provider<PodcastRepository2> podcastRepositoryProvider,
       Provider<PodcastActionManager> podcastActionManagerProvider) {
     this.podcastRepositoryProvider = podcastRepositoryProvider;
     this.podcastActionManagerProvider = podcastActionManagerProvider;
   }
 
-  public static HomeFactory create(Provider<FavoritePodcastRepository> podcastRepositoryProvider,
+  public static HomeFactory create(Provider<PodcastRepository2> podcastRepositoryProvider,
       Provider<PodcastActionManager> podcastActionManagerProvider) {
     return new HomeFactory(podcastRepositoryProvider, podcastActionManagerProvider);
   }
 
   /**
-   * The argument order must match the constructor: FavoritePodcastRepository first, then
+   * The argument order must match the constructor: PodcastRepository2 first, then
    * PodcastActionManager.
    */
-  public static FavoritePodcastViewModel.ViewModelFactory newInstance(
-      FavoritePodcastRepository podcastRepository, PodcastActionManager podcastActionManager) {
-    return new FavoritePodcastViewModel.ViewModelFactory(podcastRepository, podcastActionManager);
+  public static FavoritePodcastViewModel.Factory newInstance(
+      PodcastRepository2 podcastRepository, PodcastActionManager podcastActionManager) {
+    return new FavoritePodcastViewModel.Factory(podcastRepository, podcastActionManager);
   }
 
   /**
    * Both providers are queried on every call, and a new factory is returned each time.
    */
   @Override
-  public FavoritePodcastViewModel.ViewModelFactory get() {
+  public FavoritePodcastViewModel.Factory get() {
     return newInstance(podcastRepositoryProvider.get(), podcastActionManagerProvider.get());
   }
 }

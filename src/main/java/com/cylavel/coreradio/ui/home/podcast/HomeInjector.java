@@ -19,7 +19,7 @@ public final class HomeInjector {
   }
 
   public static void injectViewModelFactory(FavoritePodcastFragment favoritePodcastFragment,
-      FavoritePodcastViewModel.ViewModelFactory viewModelFactory) {
+      FavoritePodcastViewModel.Factory viewModelFactory) {
     favoritePodcastFragment.viewModelFactory = viewModelFactory;
   }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cylavel.coreradio.LayoutRes
-import com.cylavel.coreradio.data.database.entitiy.PodcastEntity
+import com.cylavel.coreradio.data.database.entity.PodcastEntity
 import com.cylavel.coreradio.mapping.PodcastMapper
 import com.cylavel.coreradio.ui.common.nativead.NativeAdAdapter
 import com.cylavel.coreradio.ui.common.nativead.NativeAdConfiguration

@@ -44,7 +44,7 @@ class PodcastViewHolder(
 
         // IMAGE
         Glide.with(context)
-            .load(podcastEntity.artworkUrl)
+            .load(podcastEntity.artworkUrl100)
             .placeholder(ContextCompat.getDrawable(context, DrawableResources.ic_placeholder_podcast))
             .into(artwork)
 
@@ -66,8 +66,8 @@ class PodcastViewHolder(
                         // Mapped at click time from the entity captured by this bind call;
                         // rebinding replaces the click listener, so a recycled row acts on its
                         // latest podcast.
-                        val podcast = PodcastMapper.toPodcast(podcastEntity = podcastEntity)
-                        listener.onPodcastRemove(podcast = podcast)
+                        val podcast = PodcastMapper.toPodcast(podcastEntity)
+                        listener.onPodcastRemove(podcast)
 
                     }
                 }

@@ -4,13 +4,13 @@ import com.cylavel.coreradio.repository.PodcastRepository2;
 
 import javax.inject.Provider;
 
-import g.a.b;
+import dagger.internal.Factory;
 
 /**
  * Builds a fresh PodcastListViewModel.Factory on every get(). It pulls the repository from the
  * provider each time instead of holding it.
  */
-public final class HomeViewModelFactory implements b<PodcastListViewModel.Factory> {
+public final class HomeViewModelFactory implements Factory<PodcastListViewModel.Factory> {
   private final Provider<PodcastRepository2> provider;
 
   public HomeViewModelFactory(Provider<PodcastRepository2> provider) {

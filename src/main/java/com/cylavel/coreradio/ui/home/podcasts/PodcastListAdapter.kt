@@ -36,7 +36,7 @@ class PodcastListAdapter(
             holder.itemView.setOnClickListener {
                 // Mapping to Podcast happens only when the row is clicked, not on each bind.
                 val podcast = PodcastMapper.toPodcast(podcastEntity)
-                onPodcastActionListener.onPodcastSelected(podcast)
+                onPodcastActionListener.onPodcastOpen(podcast)
             }
         }
     }

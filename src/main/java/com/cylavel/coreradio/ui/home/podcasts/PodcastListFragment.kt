@@ -63,7 +63,7 @@ class PodcastListFragment : Fragment(), PodcastListener, SearchView.OnQueryTextL
 
     private var viewModel: PodcastListViewModel? = null
 
-    override fun onPodcastPreview(podcast: Podcast) {
+    override fun onPodcastRemove(podcast: Podcast) {
     }
 
     /**
@@ -87,7 +87,7 @@ class PodcastListFragment : Fragment(), PodcastListener, SearchView.OnQueryTextL
         recyclerView?.visibility = View.VISIBLE
     }
 
-    override fun onPodcastSelected(podcast: Podcast) {
+    override fun onPodcastOpen(podcast: Podcast) {
         // Stored first so the ad callback, which runs later, can find the podcast.
         this.podcast = podcast
         val ad = interstitialAd

@@ -35,7 +35,7 @@ class PodcastViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // Loading into this ImageView replaces any earlier request for it. A recycled row
         // therefore never shows an older podcast's image late.
         Glide.with(getContext())
-            .load(podcastEntity.imageUrl)
+            .load(podcastEntity.artworkUrl600)
             .placeholder(ContextCompat.getDrawable(getContext(), DrawableResources.ic_placeholder_podcast))
             .apply(RequestOptions.bitmapTransform(RoundedCorners(5)))
             .into(getImageView())

@@ -46,7 +46,7 @@ class EpisodeAdapter(activity : Activity?, private val episodeActionListener : E
         if (itemView == 1) {
 
             // Positions of type 1 must hold an Episode, or this cast throws.
-            val episode = getItem2(position) as Episode
+            val episode = getItem(position) as Episode
             with(viewHolder as EpisodeViewHolder) {
 
                 bind(episode, podcastId)

@@ -63,7 +63,7 @@ class EpisodeListFragment : Fragment(), EpisodeClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.application as App).appComponent?.injectEpisodeListFragment(this)
+        (activity?.application as App).appComponent?.injectPodcastDescriptionFragment(this)
         // The fragment instance survives activity recreation, so job and scope live until
         // onDestroy.
         retainInstance = true
@@ -168,7 +168,7 @@ class EpisodeListFragment : Fragment(), EpisodeClickListener {
         errorSubTitleView = view.findViewById<TextView>(ViewIds.error_sub_title)
     }
 
-    override fun onEpisodeClick(episode: Episode) {
+    override fun onEpisodeClicked(episode: Episode) {
         // Set before the ad shows, because the ad callback reads it through launchEpisode.
         selectedEpisode = episode
 

@@ -36,7 +36,7 @@ class EpisodeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         val request = Glide.with(context)
             .load(episode.image)
-            .Y(ContextCompat.getDrawable(context, DrawableResources.ic_placeholder_podcast))
+            .placeholder(ContextCompat.getDrawable(context, DrawableResources.ic_placeholder_podcast))
 
         val paletteTarget: GlidePalette<Drawable> = GlidePalette.with(episode.image)
 
@@ -58,7 +58,7 @@ class EpisodeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
         }
 
-        request.F0(paletteTarget)
+        request.listener(paletteTarget)
 
         request.into(imageView)
 
@@ -69,8 +69,6 @@ class EpisodeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         episodeDate.text = formatter.format(episode.pubDate)
 
-        if (episode.duration.isNotEmpty()) {
-            episodeDuration.text = episode.duration
-        }
+        episodeDuration.text = episode.duration
     }
 }

@@ -6,13 +6,13 @@ import com.cylavel.coreradio.repository.PodcastRepository;
 
 import javax.inject.Provider;
 
-import g.a.b;
+import dagger.internal.Factory;
 
 /**
  * Builds EpisodeListViewModel.Factory from a Context and a PodcastRepository. Both are fetched
  * from their providers on every get().
  */
-public final class PodcastDetailsInteractorFactory implements b<EpisodeListViewModel.Factory> {
+public final class PodcastDetailsInteractorFactory implements Factory<EpisodeListViewModel.Factory> {
     private final Provider<Context> contextProvider;
 
     private final Provider<PodcastRepository> settingsProvider;

@@ -1,7 +1,7 @@
 package com.cylavel.coreradio.ui.podcastdetails.episodes;
 
 import com.cylavel.coreradio.domain.Status;
-import com.cylavel.coreradio.service.MediaType;
+import com.cylavel.coreradio.service.ServiceType;
 
 // Maps Status and MediaType ordinals to the branch numbers used by switches over them.
 public final class PodcastDetailsSwitchMap {
@@ -14,8 +14,8 @@ public final class PodcastDetailsSwitchMap {
         $EnumSwitchMapping$0[Status.LOADING.ordinal()] = 1;
         $EnumSwitchMapping$0[Status.SUCCESS.ordinal()] = 2;
         $EnumSwitchMapping$0[Status.ERROR.ordinal()] = 3;
-        $EnumSwitchMapping$1 = new int[MediaType.values().length];
+        $EnumSwitchMapping$1 = new int[ServiceType.values().length];
         // Only PODCAST gets a branch here. Every other media type maps to 0.
-        $EnumSwitchMapping$1[MediaType.PODCAST.ordinal()] = 1;
+        $EnumSwitchMapping$1[ServiceType.PODCAST.ordinal()] = 1;
     }
 }

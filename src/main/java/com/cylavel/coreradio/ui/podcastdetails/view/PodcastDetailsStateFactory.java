@@ -4,13 +4,13 @@ import com.cylavel.coreradio.repository.PodcastRepository2;
 
 import javax.inject.Provider;
 
-import g.a.b;
+import dagger.internal.Factory;
 
 /**
  * Wraps a PodcastRepository2 in a new PodcastViewModel.Factory on each get(). Whether the
  * repository is shared depends on the provider.
  */
-public final class PodcastDetailsStateFactory implements b<PodcastViewModel.Factory> {
+public final class PodcastDetailsStateFactory implements Factory<PodcastViewModel.Factory> {
     private final Provider<PodcastRepository2> stateProvider;
 
     public PodcastDetailsStateFactory(Provider<PodcastRepository2> stateProvider) {

@@ -1,0 +1,20 @@
+package com.cylavel.coreradio.data.database.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import com.cylavel.coreradio.data.database.entity.Genre2;
+
+import java.util.List;
+
+@Dao
+public abstract class RadioCityDao {
+
+    @Query("DELETE FROM radio_city")
+    public abstract void deleteAll();
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    public abstract void insertAll(List<Genre2> radioCities);
+}

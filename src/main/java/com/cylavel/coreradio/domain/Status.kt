@@ -1,0 +1,7 @@
+package com.cylavel.coreradio.domain
+
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

@@ -1,0 +1,14 @@
+package com.cylavel.coreradio.ui.recentradios;
+
+import com.cylavel.coreradio.prefs.AnalyticsTracker;
+
+public final class RecentRadiosInjector {
+  public static void injectAnalytics(RecentRadiosFragment fragment, AnalyticsTracker firebaseManager) {
+    fragment.firebaseManager = firebaseManager;
+  }
+
+  public static void injectViewModel(RecentRadiosFragment fragment,
+      RecentRadiosViewModel.RecentRadiosViewModelFactory viewModelFactory) {
+    fragment.viewModelFactory = viewModelFactory;
+  }
+}
