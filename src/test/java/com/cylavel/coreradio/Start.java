@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The start command (tools/start.sh): opens one screen of the app and saves a PNG of it under target/. */
-@RunWith(AppTestRunner.class)
+@RunWith(BehindCheckRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {

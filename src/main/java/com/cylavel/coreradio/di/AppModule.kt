@@ -37,7 +37,7 @@ class AppModule internal constructor(private val context: Context) {
     fun provideMediaConnector(): MediaBrowserManager {
         // Points at MediaService in this app, so the browser manager connects to that service.
         val componentName = ComponentName(context, MediaService::class.java)
-        return MediaBrowserManager.getInstance(context, componentName)
+        return MediaBrowserManager.getOrCreate(context, componentName)
     }
 
     /**

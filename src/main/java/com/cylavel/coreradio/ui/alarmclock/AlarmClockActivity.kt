@@ -53,7 +53,6 @@ class AlarmClockActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         (application as App).appComponent?.injectAlarmClockActivity(this)
         setContentView(R.layout.activity_alarm_clock)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val viewModel = ViewModelProvider(this, viewModelFactory).get(AlarmClockViewModel::class.java)
         val radioId = intent.getLongExtra("INTENT_DOMAIN_RADIO_ID", 0L)

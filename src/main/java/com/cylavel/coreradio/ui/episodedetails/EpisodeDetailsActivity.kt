@@ -21,7 +21,6 @@ class EpisodeDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_episode_details)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val episode = intent.getParcelableExtra<Episode>("INTENT_DOMAIN_EPISODE")!!
         title = episode.podcast.collectionName

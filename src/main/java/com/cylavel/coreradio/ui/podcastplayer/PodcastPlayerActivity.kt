@@ -54,7 +54,6 @@ class PodcastPlayerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         (application as App).appComponent?.injectPodcastPlayerActivity(this)
         setContentView(R.layout.activity_podcast_player)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         episode = intent.getParcelableExtra("INTENT_DOMAIN_EPISODE")!!
         viewModel = ViewModelProvider(this, viewModelFactory).get(PodcastPlayerViewModel::class.java)

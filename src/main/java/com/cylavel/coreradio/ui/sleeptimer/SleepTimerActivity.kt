@@ -28,7 +28,6 @@ class SleepTimerActivity : AppCompatActivity() {
         (application as App).appComponent?.injectSleepTimerActivity(this)
         setContentView(R.layout.activity_sleep_timer)
         title = getString(StringResourceIds.sleep_timer)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         messageView = findViewById(R.id.sleep_timer_message)
         messageView?.text = getString(StringResourceIds.sleep_timer_message_stop_information)

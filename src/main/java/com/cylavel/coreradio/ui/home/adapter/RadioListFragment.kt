@@ -159,7 +159,7 @@ class RadioListFragment : Fragment(), ItemListener, androidx.appcompat.widget.Se
 
     override fun onResume() {
         super.onResume()
-        // Rebuilt on every resume. Its callback opens selectedRadio, which onRadioSelected sets
+        // Rebuilt on every resume. Its callback opens selectedRadio, which onRadioClicked sets
         // before calling show().
         interstitialAd = adManager.createInterstitialAd("INTERSTITIAL_RADIO_ITEM") {
             openSelectedRadio()

@@ -25,7 +25,7 @@ class PodcastViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     private val contextLazy: Lazy<Context> = lazy { rootView.context }
 
-    private val imageView: ImageView by lazy { rootView.findViewById<ImageView>(ViewIds.podcast_image) }
+    private val artworkView: ImageView by lazy { rootView.findViewById<ImageView>(ViewIds.podcast_image) }
 
     private val collectionName: TextView by lazy { rootView.findViewById<TextView>(ViewIds.podcast_collection_name) }
 
@@ -48,7 +48,7 @@ class PodcastViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     private inline fun getContext(): Context = contextLazy.value
 
-    private inline fun getImageView(): ImageView = imageView
+    private inline fun getImageView(): ImageView = artworkView
 
     private inline fun getCollectionNameView(): TextView = collectionName
 

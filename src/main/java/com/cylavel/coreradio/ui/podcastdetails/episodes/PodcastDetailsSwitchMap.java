@@ -3,7 +3,7 @@ package com.cylavel.coreradio.ui.podcastdetails.episodes;
 import com.cylavel.coreradio.domain.Status;
 import com.cylavel.coreradio.service.ServiceType;
 
-// Maps Status and MediaType ordinals to the branch numbers used by switches over them.
+// Maps Status and ServiceType ordinals to the branch numbers used by switches over them.
 public final class PodcastDetailsSwitchMap {
     public static final int[] $EnumSwitchMapping$0 = new int[Status.values().length];
     public static final int[] $EnumSwitchMapping$1;

@@ -2,10 +2,16 @@ package com.cylavel.coreradio;
 
 import android.app.Application;
 import android.app.Instrumentation;
+import android.content.ComponentName;
+import android.content.Intent;
+import androidx.media.MediaBrowserServiceCompat;
+import com.cylavel.coreradio.service.MediaService;
 import javax.inject.Inject;
 import javax.inject.Named;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.internal.AndroidTestEnvironment;
 import org.robolectric.android.internal.RoboMonitoringInstrumentation;
 import org.robolectric.internal.AndroidSandbox.TestEnvironmentSpec;
@@ -19,14 +25,24 @@ import org.robolectric.util.inject.Injector;
  * library "radio" is absent on purpose) is caught, so the component is built and the job creators
  * are registered.
  */
-public class AppTestRunner extends RobolectricTestRunner {
+public class BehindCheckRunner extends RobolectricTestRunner {
 
     private static final Injector INJECTOR = RobolectricTestRunner.defaultInjector()
-            .bind(new Injector.Key<>(TestEnvironmentSpec.class), new TestEnvironmentSpec(Environment.class))
+            .bind(TestEnvironmentSpec.class, new TestEnvironmentSpec(Environment.class))
             .build();
 
-    public AppTestRunner(Class<?> testClass) throws InitializationError {
+    public BehindCheckRunner(Class<?> testClass) throws InitializationError {
         super(testClass, INJECTOR);
+    }
+
+    /** The media service that the app's media browser binds to (a host binds it; Robolectric needs its binder). */
+    public static MediaService mediaService;
+
+    static void bindMediaService(Application app) {
+        ComponentName name = new ComponentName(app, MediaService.class);
+        Intent intent = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name);
+        mediaService = Robolectric.buildService(MediaService.class, intent).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(name, mediaService.onBind(intent));
     }
 
     public static class Environment extends AndroidTestEnvironment {
@@ -34,6 +50,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         public Environment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,
                 ShadowProvider[] shadowProviders, TestEnvironmentLifecyclePlugin[] lifecyclePlugins) {
             super(runtimeSdk, compileSdk, shadowProviders, lifecyclePlugins);
+            setInstallContentProviders(true); // WorkManager starts from the manifest's InitializationProvider
         }
 
         @Override
@@ -46,6 +63,7 @@ public class AppTestRunner extends RobolectricTestRunner {
                     } catch (Throwable refusal) {
                         // The licence check refuses here; the app stays behind it.
                     }
+                    bindMediaService(app);
                 }
             };
         }
