@@ -1,0 +1,65 @@
+package com.cylavel.coreradio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+import com.cylavel.coreradio.data.database.AppDatabase;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+import javax.inject.Provider;
+
+/** What the tests share: the app's own database and a wait that lets background work finish. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static App app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** The component's database (the one every screen uses); opening it runs the first-open load. */
+    @SuppressWarnings("unchecked")
+    public static AppDatabase database() {
+        try {
+            Field field = RadioComponentImpl.class.getDeclaredField("appDatabaseProvider");
+            field.setAccessible(true);
+            return ((Provider<AppDatabase>) field.get(app().getAppComponent())).get();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the database and waits until the bundled catalogue is loaded. */
+    public static AppDatabase catalogue() {
+        AppDatabase database = database();
+        database.getOpenHelper().getWritableDatabase();
+        await(() -> count(database, "SELECT COUNT(*) FROM podcast") > 0);
+        return database;
+    }
+
+    public static long count(AppDatabase database, String sql, Object... args) {
+        try (Cursor cursor = database.query(sql, args)) {
+            return cursor.moveToFirst() ? cursor.getLong(0) : 0;
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
