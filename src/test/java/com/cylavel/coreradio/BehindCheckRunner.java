@@ -5,6 +5,9 @@ import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.cylavel.coreradio.service.MediaService;
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -63,6 +66,8 @@ public class BehindCheckRunner extends RobolectricTestRunner {
                     } catch (Throwable refusal) {
                         // The licence check refuses here; the app stays behind it.
                     }
+                    Configuration config = new Configuration.Builder().build(); // WorkManager of this test's app
+                    WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
                     bindMediaService(app);
                 }
             };

@@ -20,16 +20,21 @@ public final class TestSupport {
         return ApplicationProvider.getApplicationContext();
     }
 
-    /** The component's database (the one every screen uses); opening it runs the first-open load. */
+    /** What the component's provider field of that name provides (the instance the app's classes get). */
     @SuppressWarnings("unchecked")
-    public static AppDatabase database() {
+    public static <T> T provided(String providerField) {
         try {
-            Field field = RadioComponentImpl.class.getDeclaredField("appDatabaseProvider");
+            Field field = RadioComponentImpl.class.getDeclaredField(providerField);
             field.setAccessible(true);
-            return ((Provider<AppDatabase>) field.get(app().getAppComponent())).get();
+            return ((Provider<T>) field.get(app().getAppComponent())).get();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The component's database (the one every screen uses); opening it runs the first-open load. */
+    public static AppDatabase database() {
+        return provided("appDatabaseProvider");
     }
 
     /** Opens the database and waits until the bundled catalogue is loaded. */

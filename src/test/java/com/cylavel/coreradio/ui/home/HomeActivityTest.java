@@ -1,24 +1,119 @@
 package com.cylavel.coreradio.ui.home;
 
+import static com.cylavel.coreradio.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.test.core.app.ApplicationProvider;
-import com.cylavel.coreradio.App;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.cylavel.coreradio.BehindCheckRunner;
+import com.cylavel.coreradio.R;
+import com.cylavel.coreradio.TestSupport;
+import com.cylavel.coreradio.domain.Radio;
+import com.cylavel.coreradio.ui.Screens;
+import com.cylavel.coreradio.ui.home.adapter.RadioListFragment;
+import com.cylavel.coreradio.ui.home.favorite.FavoriteTabsFragment;
+import com.cylavel.coreradio.ui.home.podcasts.PodcastListFragment;
+import com.cylavel.coreradio.ui.home.settings.SettingsFragment;
+import com.cylavel.coreradio.ui.radioplayer.RadioPlayerActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(BehindCheckRunner.class)
 public class HomeActivityTest {
 
+    private static Class<?> shownTab(HomeActivity activity) {
+        Class<?> shown = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                assertEquals(null, shown);
+                shown = fragment.getClass();
+            }
+        }
+        return shown;
+    }
+
+    private static Dialog launch() {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> true);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void homeShowsFourTabs() {
-        assertNotNull(((App) ApplicationProvider.getApplicationContext()).getAppComponent());
+    public void tabsAndRatingPrompt() {
+        TestSupport.catalogue();
+        SharedPreferences rating = TestSupport.app().getSharedPreferences("APPLICATION_RATING", Context.MODE_PRIVATE);
+        rating.edit().putLong("TRACK_APPLICATION_OPEN", 9).commit();
+
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        BottomNavigationView navigation = activity.findViewById(com.cylavel.coreradio.R.id.bottom_navigation);
-        assertEquals(4, navigation.getMenu().size());
+        await(() -> shownTab(activity) == RadioListFragment.class);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation);
+        int[] items = {R.id.navigation_favorites, R.id.navigation_podcasts, R.id.navigation_settings, R.id.navigation_radios};
+        Class<?>[] tabs = {FavoriteTabsFragment.class, PodcastListFragment.class, SettingsFragment.class, RadioListFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            navigation.setSelectedItemId(items[i]);
+            await(() -> true);
+            assertEquals(tabs[i], shownTab(activity));
+        }
+
+        // "Not now": no opt-out, no rating stored; the next launch does not ask, a later interval does.
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        await(() -> !dialog.isShowing());
+        assertFalse(rating.getBoolean("TRACK_DONT_SHOW_AGAIN", false) || rating.getBoolean("TRACK_RATE_APPLICATION", false));
+        assertSame(dialog, launch());
+        rating.edit().putLong("TRACK_APPLICATION_OPEN", 19).commit();
+        Dialog again = launch();
+        assertTrue(again != dialog && again.isShowing());
+    }
+
+    private static void sortBy(HomeActivity activity, int option) {
+        shadowOf(activity).clickMenuItem(R.id.action_order_list);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, option, option);
+        await(() -> !dialog.isShowing());
+    }
+
+    @Test
+    public void radioListSortsSearchesAndOpensPlayer() {
+        TestSupport.catalogue();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view_radios);
+        List<String> top = Arrays.asList("Radio Aurora", "Bluebird FM", "City News", "Evening Rock", "Hilltop Hits", "Morning Talk");
+        await(() -> Screens.names(list).equals(top));
+
+        List<String> aToZ = Arrays.asList("Bluebird FM", "City News", "Evening Rock", "Hilltop Hits", "Morning Talk", "Radio Aurora");
+        List<String> zToA = new ArrayList<>(aToZ);
+        Collections.reverse(zToA);
+        sortBy(activity, 1);
+        await(() -> Screens.names(list).equals(aToZ));
+        sortBy(activity, 2);
+        await(() -> Screens.names(list).equals(zToA));
+        // The choice is stored: the next launch lists Z to A.
+        HomeActivity next = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> Screens.names(next.findViewById(R.id.recycler_view_radios)).equals(zToA));
+
+        Screens.search(activity, "ING");
+        await(() -> Screens.names(list).equals(Arrays.asList("Morning Talk", "Evening Rock")));
+        Screens.row(list, "Morning Talk").performClick();
+        Radio radio = Screens.started(activity, RadioPlayerActivity.class).getParcelableExtra("INTENT_DOMAIN_RADIO_PLAYER");
+        assertEquals("Morning Talk", radio.getTitle());
     }
 }

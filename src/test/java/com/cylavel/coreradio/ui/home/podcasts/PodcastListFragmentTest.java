@@ -1,9 +1,11 @@
 package com.cylavel.coreradio.ui.home.podcasts;
 
 import static org.junit.Assert.assertEquals;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.cylavel.coreradio.BehindCheckRunner;
 import com.cylavel.coreradio.R;
@@ -24,13 +26,15 @@ public class PodcastListFragmentTest {
         TestSupport.catalogue();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         activity.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.navigation_podcasts);
+        shadowOf(getMainLooper()).idle();
         PodcastListFragment fragment = (PodcastListFragment) activity.getSupportFragmentManager().findFragmentByTag("podcasts");
-        RecyclerView list = activity.findViewById(R.id.recycler_view_podcasts);
+        RecyclerView list = fragment.requireView().findViewById(R.id.recycler_view_podcasts);
         TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
         fragment.onQueryTextChange("city");
         TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(1080, 1920);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
