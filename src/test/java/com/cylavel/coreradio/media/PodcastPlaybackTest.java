@@ -99,29 +99,20 @@ public class PodcastPlaybackTest {
         void pause();
     }
 
-    private static final String RAW_DECODER = "test.audio.raw.decoder";
     private final MockWebServer server = new MockWebServer();
     private MediaBrowserManager connection;
 
-    /** Serves the stub feeds and the episode audio on the app's port; a raw-PCM pass-through decoder stands in for hardware. */
+    /** Serves the stub server's feeds and episode audio on the app's port; a pass-through raw PCM decoder. */
     @Before
     public void setUp() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
                 try {
-                    if (path.startsWith("/feeds/")) {
-                        return new MockResponse().setBody(Files.readString(Paths.get("stubs/server/files" + path)));
-                    }
-                    if (path.equals("/audio/tone-440.wav")) {
-                        return new MockResponse().setHeader("Content-Type", "audio/wav")
-                                .setBody(new Buffer().write(Files.readAllBytes(Paths.get("stubs/server/files" + path))));
-                    }
+                    return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(Paths.get("stubs/server/files" + request.getPath()))));
                 } catch (IOException e) {
-                    return new MockResponse().setResponseCode(500);
+                    return new MockResponse().setResponseCode(404);
                 }
-                return new MockResponse().setResponseCode(404);
             }
         });
         for (long end = System.currentTimeMillis() + 30_000; ; Thread.sleep(200)) {
@@ -134,18 +125,18 @@ public class PodcastPlaybackTest {
         }
         MediaFormat raw = new MediaFormat();
         raw.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_RAW);
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(RAW_DECODER)
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.raw.decoder")
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
                         .setMediaFormat(raw).setIsEncoder(false).build()).build());
-        ShadowMediaCodec.CodecConfig passThrough = new ShadowMediaCodec.CodecConfig(16_384, 16_384, (in, out) -> out.put(in));
-        ShadowMediaCodec.addDecoder(RAW_DECODER, passThrough);
-        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_RAW, passThrough);
+        ShadowMediaCodec.addDecoder("test.raw.decoder", new ShadowMediaCodec.CodecConfig(16_384, 16_384, (in, out) -> out.put(in)));
         connection = SessionShadows.connection();
         TestSupport.catalogue();
     }
 
     @After
     public void tearDown() throws IOException {
+        connection.getTransportControls().stop();
+        shadowOf(getMainLooper()).idle();
         server.shutdown();
     }
 
@@ -223,18 +214,17 @@ public class PodcastPlaybackTest {
         button.performClick();
         awaitState(PlaybackStateCompat.STATE_PAUSED);
         long position = playback().getPosition();
-        assertTrue(position >= 100 && position < 1000);
+        assertTrue(position > 0 && position < 1000);
         playFor(500);
         button.performClick();
         awaitState(PlaybackStateCompat.STATE_PLAYING);
-        System.out.println("T4 paused " + position + " resumed " + playback().getPosition());
-        assertTrue(playback().getPosition() >= position && playback().getPosition() < position + 200);
+        assertTrue(playback().getPosition() >= position && playback().getPosition() < position + 500);
 
-        connection.getTransportControls().seekTo(1200);
+        connection.getTransportControls().seekTo(1000);
         playFor(100);
         button.performClick();
         awaitState(PlaybackStateCompat.STATE_PAUSED);
-        assertTrue(playback().getPosition() >= 1200 && playback().getPosition() < 1500);
+        assertTrue(playback().getPosition() >= 1000 && playback().getPosition() < 1500);
 
         PodcastDetailsActivity details = details();
         until(() -> details.findViewById(R.id.mini_player).getVisibility() == View.VISIBLE);

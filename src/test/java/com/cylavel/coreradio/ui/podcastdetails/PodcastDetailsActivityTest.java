@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.cylavel.coreradio.BehindCheckRunner;
 import com.cylavel.coreradio.R;
 import com.cylavel.coreradio.TestSupport;
@@ -32,7 +33,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-import androidx.viewpager.widget.ViewPager;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -55,6 +55,7 @@ public class PodcastDetailsActivityTest {
     private final Map<String, AtomicInteger> feedRequests = new ConcurrentHashMap<>();
     private final Set<String> missing = ConcurrentHashMap.newKeySet();
     private final Set<String> malformed = ConcurrentHashMap.newKeySet();
+    private volatile String cityFeed;
 
     /** Serves the stub server's feed files on the app's fixed port; other paths (the sync API) get 404. */
     @Before
@@ -70,6 +71,7 @@ public class PodcastDetailsActivityTest {
                 try {
                     return missing.contains(path) ? new MockResponse().setResponseCode(404)
                             : malformed.contains(path) ? new MockResponse().setBody("<html>not a feed</html>")
+                            : cityFeed != null && path.contains("city") ? new MockResponse().setBody(cityFeed)
                             : new MockResponse().setBody(Files.readString(Paths.get("stubs/server/files" + path)));
                 } catch (IOException e) {
                     return new MockResponse().setResponseCode(500);
@@ -133,7 +135,7 @@ public class PodcastDetailsActivityTest {
     }
 
     @Test
-    public void episodesAreFetchedNewestFirstStoredAndRefetchedAfter30Minutes() {
+    public void episodesAreFetchedNewestFirstStoredAndRefetchedAfter30MinutesKeepingStoredOnError() {
         ActivityController<PodcastDetailsActivity> first = open(MORNING);
         awaitEpisodes(first.get(), 3);
         assertEquals("Episode 3: A440", episode(first.get(), 0).getTitle());
@@ -153,8 +155,13 @@ public class PodcastDetailsActivityTest {
         second.pause().stop().destroy();
 
         ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
-        open(MORNING);
+        missing.add("/feeds/morning-notes.xml");
+        PodcastDetailsActivity third = open(MORNING).get();
         TestSupport.await(() -> fetches("morning-notes") == 2);
+        settle();
+        assertEquals(3, episodeList(third).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, episodeList(third).getVisibility());
+        assertEquals(View.GONE, episodesView(third).findViewById(R.id.error_title).getVisibility());
     }
 
     @Test
@@ -175,6 +182,34 @@ public class PodcastDetailsActivityTest {
         ActivityController<PodcastDetailsActivity> third = open(CITY);
         awaitEpisodes(third.get(), 2);
         assertEquals(3, fetches("city-sounds"));
+    }
+
+    private static String item(String title, String date, String extra) {
+        return "<item><title>" + title + "</title><pubDate>" + date + "</pubDate>" + extra + "</item>";
+    }
+
+    @Test
+    public void feedItemsAreConvertedByTheirRulesAndRefetchKeepsOneRowEach() {
+        String enclosure = "<enclosure url=\"http://localhost:8321/audio/tone-440.wav\"/>";
+        cityFeed = "<rss xmlns:itunes=\"http://www.itunes.com/dtds/podcast-1.0.dtd\"><channel><description>d</description>"
+                + item("Short", "Mon, 01 Jan 2024 07:00:00 GMT", enclosure + "<description>s</description><itunes:duration>45</itunes:duration>")
+                + item("No audio", "Wed, 03 Jan 2024 07:00:00 GMT", "<guid>n</guid><description>x</description>")
+                + item("Long", "Tue, 02 Jan 2024 07:00:00 GMT", enclosure + "<guid>l</guid><itunes:duration>3725</itunes:duration>")
+                + "</channel></rss>";
+        ActivityController<PodcastDetailsActivity> first = open(CITY);
+        awaitEpisodes(first.get(), 2);
+        Episode newest = episode(first.get(), 0);
+        assertEquals("Long", newest.getTitle());
+        assertEquals("", newest.getDescription());
+        assertEquals("01:02:05", newest.getDuration());
+        assertEquals("45", episode(first.get(), 1).getDuration());
+        first.pause().stop().destroy();
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(31));
+        open(CITY);
+        TestSupport.await(() -> fetches("city-sounds") == 2);
+        settle();
+        assertEquals(2, TestSupport.count(TestSupport.database(), "SELECT COUNT(*) FROM episode WHERE podcast_id=?", 2));
     }
 
     @Test
