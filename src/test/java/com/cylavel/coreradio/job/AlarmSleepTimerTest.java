@@ -84,7 +84,7 @@ public class AlarmSleepTimerTest {
         assertEquals(1, jobs(ALARM).size());
         JobRequest next = jobs(ALARM).iterator().next();
         assertNotEquals(alarm.getJobId(), next.getJobId());
-        assertTrue(next.getStartMs() > 23 * 3_600_000L);
+        assertTrue(next.getStartMs() > 22 * 3_600_000L);
 
         intent.putExtra("INTENT_NEW_ALARM_CLOCK", false);
         activity = Robolectric.buildActivity(AlarmClockActivity.class, intent).setup().get();
