@@ -8,7 +8,10 @@ import androidx.media.MediaBrowserServiceCompat;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import com.cylavel.coreradio.media.MediaBrowserManager;
 import com.cylavel.coreradio.service.MediaService;
+import com.evernote.android.job.JobManager;
+import java.lang.reflect.Field;
 import javax.inject.Inject;
 import javax.inject.Named;
 import org.junit.runners.model.InitializationError;
@@ -48,6 +51,16 @@ public class BehindCheckRunner extends RobolectricTestRunner {
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(name, mediaService.onBind(intent));
     }
 
+    static void resetSingleton(Class<?> type, String field) {
+        try {
+            Field instance = type.getDeclaredField(field);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static class Environment extends AndroidTestEnvironment {
         @Inject
         public Environment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,
@@ -61,6 +74,8 @@ public class BehindCheckRunner extends RobolectricTestRunner {
             return new RoboMonitoringInstrumentation() {
                 @Override
                 public void callApplicationOnCreate(Application app) {
+                    resetSingleton(MediaBrowserManager.class, "instance"); // a fresh process for each test
+                    resetSingleton(JobManager.class, "instance");
                     try {
                         super.callApplicationOnCreate(app);
                     } catch (Throwable refusal) {

@@ -44,16 +44,9 @@ public final class SessionShadows {
     private SessionShadows() {
     }
 
-    /** The app's media browser connection (a fresh one for this test's service), once connected. */
+    /** The app's media browser connection, once connected. */
     public static MediaBrowserManager connection() {
         App app = TestSupport.app();
-        try {
-            Field instance = MediaBrowserManager.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         MediaBrowserManager connection = MediaBrowserManager.getOrCreate(app, new ComponentName(app, MediaService.class));
         TestSupport.await(() -> Boolean.TRUE.equals(connection.getConnectedLiveData().getValue()));
         return connection;
