@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -12,6 +13,7 @@ import com.cylavel.coreradio.media.MediaBrowserManager;
 import com.cylavel.coreradio.service.MediaService;
 import com.evernote.android.job.JobManager;
 import java.lang.reflect.Field;
+import java.util.Collection;
 import javax.inject.Inject;
 import javax.inject.Named;
 import org.junit.runners.model.InitializationError;
@@ -76,6 +78,13 @@ public class BehindCheckRunner extends RobolectricTestRunner {
                 public void callApplicationOnCreate(Application app) {
                     resetSingleton(MediaBrowserManager.class, "instance"); // a fresh process for each test
                     resetSingleton(JobManager.class, "instance");
+                    try { // activities of earlier tests, which a night-mode change would recreate
+                        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+                        delegates.setAccessible(true);
+                        ((Collection<?>) delegates.get(null)).clear();
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
                     try {
                         super.callApplicationOnCreate(app);
                     } catch (Throwable refusal) {

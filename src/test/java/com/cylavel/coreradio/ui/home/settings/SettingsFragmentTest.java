@@ -13,10 +13,6 @@ import com.cylavel.coreradio.R;
 import com.cylavel.coreradio.TestSupport;
 import com.cylavel.coreradio.ui.home.HomeActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import java.lang.reflect.Field;
-import java.util.Collection;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,23 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(BehindCheckRunner.class)
 public class SettingsFragmentTest {
-
-    /**
-     * A night-mode change recreates every activity AppCompat still tracks; in this shared JVM that
-     * includes other tests' activities, which Robolectric cannot recreate. Forget them first.
-     */
-    @Before
-    public void forgetEarlierActivities() throws ReflectiveOperationException {
-        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
-        delegates.setAccessible(true);
-        ((Collection<?>) delegates.get(null)).clear();
-    }
-
-    @After
-    public void resetNightMode() throws ReflectiveOperationException {
-        forgetEarlierActivities();
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-    }
 
     private static SettingsFragment openSettings(HomeActivity activity) {
         activity.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.navigation_settings);
