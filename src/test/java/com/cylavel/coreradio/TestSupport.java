@@ -6,9 +6,17 @@ import android.database.Cursor;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.cylavel.coreradio.data.database.AppDatabase;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 import javax.inject.Provider;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 /** What the tests share: the app's own database and a wait that lets background work finish. */
 public final class TestSupport {
@@ -49,6 +57,27 @@ public final class TestSupport {
         try (Cursor cursor = database.query(sql, args)) {
             return cursor.moveToFirst() ? cursor.getLong(0) : 0;
         }
+    }
+
+    /** Starts a server on the backend's port (api_base_url, and the bundled feeds' and episodes' addresses). */
+    public static MockWebServer serve(Dispatcher dispatcher) throws Exception {
+        for (long end = System.currentTimeMillis() + 30_000; ; Thread.sleep(200)) {
+            MockWebServer server = new MockWebServer();
+            server.setDispatcher(dispatcher);
+            try {
+                server.start(InetAddress.getByName("localhost"), 8321);
+                return server;
+            } catch (IOException portBusy) { // still held by a server that has just stopped
+                if (System.currentTimeMillis() > end) {
+                    throw portBusy;
+                }
+            }
+        }
+    }
+
+    /** The local server's answer for that path: its file under stubs/server/files. */
+    public static MockResponse stubFile(String path) throws IOException {
+        return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(Paths.get("stubs/server/files" + path))));
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

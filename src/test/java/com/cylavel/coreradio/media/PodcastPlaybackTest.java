@@ -33,11 +33,8 @@ import com.cylavel.coreradio.ui.podcastdetails.episodes.EpisodeListFragment;
 import com.cylavel.coreradio.ui.podcastplayer.PodcastPlayerActivity;
 import com.cylavel.coreradio.util.IntentFactory;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import okio.Buffer;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -99,30 +96,22 @@ public class PodcastPlaybackTest {
         void pause();
     }
 
-    private final MockWebServer server = new MockWebServer();
+    private MockWebServer server;
     private MediaBrowserManager connection;
 
     /** Serves the stub server's feeds and episode audio on the app's port; a pass-through raw PCM decoder. */
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
+        server = TestSupport.serve(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 try {
-                    return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(Paths.get("stubs/server/files" + request.getPath()))));
+                    return TestSupport.stubFile(request.getPath());
                 } catch (IOException e) {
                     return new MockResponse().setResponseCode(404);
                 }
             }
         });
-        for (long end = System.currentTimeMillis() + 30_000; ; Thread.sleep(200)) {
-            try {
-                server.start(8321);
-                break;
-            } catch (IOException portBusy) {
-                if (System.currentTimeMillis() > end) throw portBusy;
-            }
-        }
         MediaFormat raw = new MediaFormat();
         raw.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_RAW);
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.raw.decoder")

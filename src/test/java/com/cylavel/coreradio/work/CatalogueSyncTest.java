@@ -14,7 +14,6 @@ import com.cylavel.coreradio.BehindCheckRunner;
 import com.cylavel.coreradio.TestSupport;
 import com.cylavel.coreradio.data.database.AppDatabase;
 import com.cylavel.coreradio.util.RefreshPrefs;
-import java.net.InetAddress;
 import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -38,28 +37,15 @@ public class CatalogueSyncTest {
 
     @Before
     public void setUp() throws Exception {
-        long end = System.currentTimeMillis() + 60_000;
-        while (server == null) { // the port may be briefly held by another run on this machine
-            MockWebServer candidate = new MockWebServer();
-            candidate.setDispatcher(new Dispatcher() {
-                @Override
-                public MockResponse dispatch(RecordedRequest request) {
-                    String path = request.getPath();
-                    String body = path.equals("/radios?app=coreradio") ? radios : path.equals("/podcasts?app=coreradio") ? podcasts : null;
-                    return body == null ? new MockResponse().setResponseCode(404) : body.isEmpty()
-                            ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(body);
-                }
-            });
-            try {
-                candidate.start(InetAddress.getByName("localhost"), 8321);
-                server = candidate;
-            } catch (java.io.IOException busy) {
-                if (System.currentTimeMillis() > end) {
-                    throw busy;
-                }
-                Thread.sleep(200);
+        server = TestSupport.serve(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String body = path.equals("/radios?app=coreradio") ? radios : path.equals("/podcasts?app=coreradio") ? podcasts : null;
+                return body == null ? new MockResponse().setResponseCode(404) : body.isEmpty()
+                        ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(body);
             }
-        }
+        });
     }
 
     @After

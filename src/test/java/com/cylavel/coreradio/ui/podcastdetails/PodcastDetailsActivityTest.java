@@ -26,8 +26,6 @@ import com.cylavel.coreradio.ui.podcastplayer.PodcastPlayerActivity;
 import com.cylavel.coreradio.util.IntentFactory;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
 import java.util.Set;
@@ -72,22 +70,13 @@ public class PodcastDetailsActivityTest {
                     return missing.contains(path) ? new MockResponse().setResponseCode(404)
                             : malformed.contains(path) ? new MockResponse().setBody("<html>not a feed</html>")
                             : cityFeed != null && path.contains("city") ? new MockResponse().setBody(cityFeed)
-                            : new MockResponse().setBody(Files.readString(Paths.get("stubs/server/files" + path)));
+                            : TestSupport.stubFile(path);
                 } catch (IOException e) {
                     return new MockResponse().setResponseCode(500);
                 }
             }
         };
-        for (long end = System.currentTimeMillis() + 120_000; ; Thread.sleep(200)) {
-            try {
-                server = new MockWebServer();
-                server.setDispatcher(feeds);
-                server.start(8321);
-                break;
-            } catch (IOException portBusy) {
-                if (System.currentTimeMillis() > end) throw portBusy;
-            }
-        }
+        server = TestSupport.serve(feeds);
         TestSupport.catalogue();
     }
 
