@@ -4,6 +4,8 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.work.Configuration;
@@ -26,6 +28,7 @@ import org.robolectric.internal.AndroidSandbox.TestEnvironmentSpec;
 import org.robolectric.internal.ShadowProvider;
 import org.robolectric.pluginapi.Sdk;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.inject.Injector;
 
 /**
@@ -90,6 +93,12 @@ public class BehindCheckRunner extends RobolectricTestRunner {
                     } catch (Throwable refusal) {
                         // The licence check refuses here; the app stays behind it.
                     }
+                    // A device's active network is validated; WorkManager's CONNECTED constraint needs that.
+                    ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+                    NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+                    Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+                    Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+                    Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
                     Configuration config = new Configuration.Builder().build(); // WorkManager of this test's app
                     WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
                     bindMediaService(app);

@@ -6,14 +6,14 @@ import static com.cylavel.coreradio.TestSupport.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.work.ListenableWorker;
-import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import com.cylavel.coreradio.BehindCheckRunner;
 import com.cylavel.coreradio.TestSupport;
 import com.cylavel.coreradio.data.database.AppDatabase;
+import com.cylavel.coreradio.data.database.DatabaseLoader;
 import com.cylavel.coreradio.util.RefreshPrefs;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLog;
 
-/** The sync workers against a stand-in API on the fixed port of api_base_url. */
+/** The sync that opening the database enqueues, against a stand-in API on the fixed port of api_base_url. */
 @RunWith(BehindCheckRunner.class)
 public class CatalogueSyncTest {
 
@@ -57,11 +57,13 @@ public class CatalogueSyncTest {
 
     @Test
     public void newerCatalogueUpdatesAndOlderChangesNothing() {
-        AppDatabase db = TestSupport.catalogue();
         radios = radioCatalogue(NEWER, "Radio Aurora Nova");
         podcasts = podcastCatalogue(NEWER, "Morning Notes Daily");
-        assertEquals(WorkInfo.State.SUCCEEDED, run(RadioSyncWorker.class).getState());
-        assertEquals(WorkInfo.State.SUCCEEDED, run(PodcastSyncWorker.class).getState());
+        AppDatabase db = TestSupport.catalogue(); // opening the database enqueues the sync
+        WorkInfo radioRun = run("RadioSyncWorker", null);
+        WorkInfo podcastRun = run("PodcastSyncWorker", null);
+        assertEquals(WorkInfo.State.SUCCEEDED, radioRun.getState());
+        assertEquals(WorkInfo.State.SUCCEEDED, podcastRun.getState());
         assertEquals(1, count(db, "SELECT COUNT(*) FROM radio WHERE id=1 AND name=?", "Radio Aurora Nova"));
         assertEquals(1, count(db, "SELECT COUNT(*) FROM podcast WHERE id=1 AND collection_name=?", "Morning Notes Daily"));
         assertEquals(NEWER, RefreshPrefs.INSTANCE.getRadioPublishTimestamp(app()));
@@ -69,8 +71,9 @@ public class CatalogueSyncTest {
 
         radios = radioCatalogue(OLDER, "Radio Aurora Old");
         podcasts = podcastCatalogue(OLDER, "Morning Notes Old");
-        assertEquals(WorkInfo.State.SUCCEEDED, run(RadioSyncWorker.class).getState());
-        assertEquals(WorkInfo.State.SUCCEEDED, run(PodcastSyncWorker.class).getState());
+        DatabaseLoader.INSTANCE.syncInBackground(app(), db); // as the next opening of the database does
+        assertEquals(WorkInfo.State.SUCCEEDED, run("RadioSyncWorker", radioRun.getId()).getState());
+        assertEquals(WorkInfo.State.SUCCEEDED, run("PodcastSyncWorker", podcastRun.getId()).getState());
         assertEquals(1, count(db, "SELECT COUNT(*) FROM radio WHERE id=1 AND name=?", "Radio Aurora Nova"));
         assertEquals(1, count(db, "SELECT COUNT(*) FROM podcast WHERE id=1 AND collection_name=?", "Morning Notes Daily"));
         assertEquals(NEWER, RefreshPrefs.INSTANCE.getRadioPublishTimestamp(app()));
@@ -79,13 +82,13 @@ public class CatalogueSyncTest {
 
     @Test
     public void apiErrorsLeaveTheDatabaseAndAreLogged() {
-        AppDatabase db = TestSupport.catalogue();
         radios = ""; // HTTP 500: retried later
         podcasts = "not json"; // unreadable: fails
-        WorkInfo radioRun = run(RadioSyncWorker.class);
+        AppDatabase db = TestSupport.catalogue();
+        WorkInfo radioRun = run("RadioSyncWorker", null);
         assertEquals(WorkInfo.State.ENQUEUED, radioRun.getState());
         assertEquals(1, radioRun.getRunAttemptCount());
-        assertEquals(WorkInfo.State.FAILED, run(PodcastSyncWorker.class).getState());
+        assertEquals(WorkInfo.State.FAILED, run("PodcastSyncWorker", null).getState());
         assertEquals(6, count(db, "SELECT COUNT(*) FROM radio"));
         assertEquals(1, count(db, "SELECT COUNT(*) FROM radio WHERE id=1 AND name=?", "Radio Aurora"));
         assertEquals(2, count(db, "SELECT COUNT(*) FROM podcast"));
@@ -97,15 +100,17 @@ public class CatalogueSyncTest {
         }
     }
 
-    /** Runs one request for the worker and returns its state once it has finished or been put back for a retry. */
-    private static WorkInfo run(Class<? extends ListenableWorker> worker) {
-        OneTimeWorkRequest request = OneTimeWorkRequest.from(worker);
+    /**
+     * Waits for the request that DatabaseLoader enqueued as that unique work (other than the earlier one) to finish
+     * or be put back for a retry, and returns its state.
+     */
+    private static WorkInfo run(String uniqueName, UUID earlier) {
         WorkManager work = WorkManager.getInstance(app());
-        work.enqueue(request);
         AtomicReference<WorkInfo> info = new AtomicReference<>();
         await(() -> {
             try {
-                info.set(work.getWorkInfoById(request.getId()).get());
+                info.set(work.getWorkInfosForUniqueWork(uniqueName).get().stream()
+                        .filter(run -> !run.getId().equals(earlier)).findFirst().orElse(null));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -115,9 +120,15 @@ public class CatalogueSyncTest {
         return info.get();
     }
 
+    /** Five radios, the first under that name: fewer would make the next opening reload the bundled catalogue. */
     private static String radioCatalogue(long publish, String name) {
-        return "{\"publishTimestamp\": " + publish + ", \"radios\": [{\"id\": 1, \"name\": \"" + name + "\", \"image\": \"radio_aurora\","
-                + " \"position\": 1, \"streams\": [], \"cities\": [{\"id\": 1, \"frequency\": \"98.5\"}], \"genres\": [1]}]}";
+        StringBuilder json = new StringBuilder("{\"publishTimestamp\": " + publish + ", \"radios\": [");
+        for (int id = 1; id <= 5; id++) {
+            json.append(id > 1 ? ", " : "").append("{\"id\": ").append(id).append(", \"name\": \"").append(id == 1 ? name : "Radio " + id)
+                    .append("\", \"image\": \"radio_aurora\", \"position\": ").append(id)
+                    .append(", \"streams\": [], \"cities\": [{\"id\": 1, \"frequency\": \"98.5\"}], \"genres\": [1]}");
+        }
+        return json.append("]}").toString();
     }
 
     private static String podcastCatalogue(long publish, String name) {
