@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
 import com.cylavel.coreradio.App
 import com.cylavel.coreradio.R
 import com.cylavel.coreradio.StringResourceIds
@@ -34,11 +35,21 @@ class HomeActivity : MiniPlayerActivity() {
             firebaseManager.selectBottomNavigation(showTab(item.itemId))
             true
         }
-        // Only a launch counts as an app open, not a recreation.
+        // Only a launch counts as an app open (and may quick play), not a recreation.
         if (savedInstanceState == null) {
             showTab(R.id.navigation_radios)
             ratingDialog = RatingDialog.maybeShowRatingDialog(this)
+            quickPlay = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_quick_play", false)
         }
+    }
+
+    /**
+     * A recreation restores the selected item here, after onCreate; the title follows it.
+     */
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        val navigation = findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        title = navigation.menu.findItem(navigation.selectedItemId).title
     }
 
     /**

@@ -55,6 +55,9 @@ abstract class MiniPlayerActivity : AppCompatActivity() {
     private val job = Job()
     private val scope = CoroutineScope(Dispatchers.Main + job)
 
+    /** Set by the launcher's first creation from the Quick play setting: the last item then plays if it is a radio. */
+    protected var quickPlay = false
+
     private var viewModel: MiniPlayerViewModel? = null
     private var radio: Radio? = null
     private var episode: Episode? = null
@@ -88,6 +91,10 @@ abstract class MiniPlayerActivity : AppCompatActivity() {
                     Glide.with(image).load(it.image).placeholder(R.drawable.ic_placeholder_podcast).into(image)
                 }
                 bar.visibility = if (radio == null && episode == null) View.GONE else View.VISIBLE
+                if (quickPlay) {
+                    quickPlay = false
+                    if (radio != null && !playing) quickPlayRadio()
+                }
             }
         })
         viewModel?.playbackState?.observe(this, Observer { state ->
@@ -115,6 +122,20 @@ abstract class MiniPlayerActivity : AppCompatActivity() {
             mediaSessionConnection.transportControls?.pause()
             return
         }
+        play()
+    }
+
+    private fun quickPlayRadio() {
+        val interstitial = adManager.createInterstitialAd("INTERSTITIAL_QUICK_RADIO") { play() }
+        if (interstitial?.isLoaded == true) {
+            interstitial.show()
+        } else {
+            adManager.recordImpression("INTERSTITIAL_QUICK_RADIO")
+            play()
+        }
+    }
+
+    private fun play() {
         if (!checkNetwork(this)) return
         val item = radio?.let {
             viewModel?.recordRadioAction(it.id)

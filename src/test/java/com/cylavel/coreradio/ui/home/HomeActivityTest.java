@@ -11,13 +11,19 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.cylavel.coreradio.App;
 import com.cylavel.coreradio.BehindCheckRunner;
 import com.cylavel.coreradio.R;
 import com.cylavel.coreradio.TestSupport;
+import com.cylavel.coreradio.data.database.AppDatabase;
 import com.cylavel.coreradio.domain.Radio;
+import com.cylavel.coreradio.media.SessionShadows;
+import com.cylavel.coreradio.prefs.PlayerStatePrefs;
 import com.cylavel.coreradio.ui.Screens;
 import com.cylavel.coreradio.ui.home.adapter.RadioListFragment;
 import com.cylavel.coreradio.ui.home.favorite.FavoriteTabsFragment;
@@ -32,7 +38,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(BehindCheckRunner.class)
 public class HomeActivityTest {
@@ -115,5 +123,24 @@ public class HomeActivityTest {
         Screens.row(list, "Morning Talk").performClick();
         Radio radio = Screens.started(activity, RadioPlayerActivity.class).getParcelableExtra("INTENT_DOMAIN_RADIO_PLAYER");
         assertEquals("Morning Talk", radio.getTitle());
+    }
+
+    /** Quick play off: opening home plays nothing; on: the last radio goes to the media session (its error path here). */
+    @Test
+    @Config(shadows = {SessionShadows.Session.class, SessionShadows.Controller.class, SessionShadows.Transport.class})
+    public void quickPlayPlaysTheLastRadioOnOpening() {
+        App app = TestSupport.app();
+        AppDatabase database = TestSupport.catalogue();
+        SessionShadows.connection();
+        PlayerStatePrefs.INSTANCE.setPlayerStateId(app, 2);
+        PlayerStatePrefs.INSTANCE.setPlayerStateType(app, "RADIO");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> home.findViewById(R.id.mini_player).getVisibility() == View.VISIBLE);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("preference_quick_play", true).commit();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> app.getString(R.string.message_error_loading_radio).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, TestSupport.count(database, "SELECT listen_count FROM radio_action WHERE radio_id=2"));
     }
 }

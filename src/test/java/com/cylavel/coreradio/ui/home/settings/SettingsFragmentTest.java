@@ -45,6 +45,7 @@ public class SettingsFragmentTest {
         HomeActivity shown = controller.get();
         assertEquals(Configuration.UI_MODE_NIGHT_YES,
                 shown.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        assertEquals(shown.getString(R.string.settings), shown.getTitle().toString()); // the recreated bar's title
 
         openSettings(shown).findPreference("preference_privacy_policy").performClick();
         Intent view = shadowOf(shown).getNextStartedActivity();
