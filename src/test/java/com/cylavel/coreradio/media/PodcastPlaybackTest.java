@@ -197,6 +197,7 @@ public class PodcastPlaybackTest {
         NotificationManager notifications = TestSupport.app().getSystemService(NotificationManager.class);
         Notification notification = shadowOf(notifications).getNotification(45879);
         assertEquals(TestSupport.app().getString(R.string.pause), notification.actions[0].title.toString());
+        assertEquals(TestSupport.app().getString(R.string.pause), player.<TextView>findViewById(R.id.podcast_player_play_label).getText().toString());
 
         playFor(200);
         View button = player.findViewById(R.id.podcast_player_play);

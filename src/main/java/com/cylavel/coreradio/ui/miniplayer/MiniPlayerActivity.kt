@@ -100,6 +100,7 @@ abstract class MiniPlayerActivity : AppCompatActivity() {
         viewModel?.playbackState?.observe(this, Observer { state ->
             playing = state.state == PlaybackStateCompat.STATE_PLAYING || state.state == PlaybackStateCompat.STATE_BUFFERING
             playButton.setImageResource(if (playing) R.drawable.ic_generic_pause else R.drawable.ic_generic_play)
+            findViewById<TextView>(R.id.mini_player_play_label).setText(if (playing) StringResourceIds.pause else StringResourceIds.play)
         })
         viewModel?.mediaMetadata?.observe(this, Observer { metadata ->
             // A radio's stream title (ICY) replaces its description while it plays.

@@ -94,7 +94,8 @@ class PodcastDetailsActivity : MiniPlayerActivity() {
     }
 
     private fun showFavorite(favorite: Boolean) {
-        favoriteItem?.setIcon(if (favorite) R.drawable.ic_favorite_on else R.drawable.ic_favorite_off)
+        // A word, not an icon, so that the bar shows it: what a tap on the item does.
+        favoriteItem?.title = getString(if (favorite) StringResourceIds.menu_remove_favorites else R.string.menu_add_favorites)
     }
 
     override fun onDestroy() {

@@ -86,6 +86,7 @@ class PodcastPlayerActivity : AppCompatActivity() {
             playing = isCurrent() &&
                     (state.state == PlaybackStateCompat.STATE_PLAYING || state.state == PlaybackStateCompat.STATE_BUFFERING)
             playButton.setImageResource(if (playing) R.drawable.ic_generic_pause else R.drawable.ic_generic_play)
+            findViewById<TextView>(R.id.podcast_player_play_label).setText(if (playing) StringResourceIds.pause else StringResourceIds.play)
         })
 
         playButton.setOnClickListener { playOrPause() }

@@ -151,6 +151,7 @@ class RadioPlayerActivity : AppCompatActivity(), RecentRadiosGridAdapter.OnRadio
         val playing = isPlaying()
         findViewById<ImageButton>(R.id.radio_player_play)
             .setImageResource(if (playing) R.drawable.ic_generic_pause else R.drawable.ic_generic_play)
+        findViewById<TextView>(R.id.radio_player_play_label).setText(if (playing) StringResourceIds.stop else StringResourceIds.play)
         // The stream title (ICY) of this radio while it plays.
         findViewById<TextView>(R.id.radio_player_now_playing).text =
             if (playing) metadata?.getString(MediaMetadataCompat.METADATA_KEY_ARTIST) else ""

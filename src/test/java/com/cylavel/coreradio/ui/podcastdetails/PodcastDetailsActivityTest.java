@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -207,6 +208,8 @@ public class PodcastDetailsActivityTest {
         String favourite = "SELECT COUNT(*) FROM podcast_action WHERE podcast_id=1 AND is_favorite=1";
         shadowOf(details).clickMenuItem(R.id.action_favorite);
         TestSupport.await(() -> TestSupport.count(TestSupport.database(), favourite) == 1);
+        Toolbar bar = details.findViewById(R.id.action_bar);
+        assertEquals(details.getString(R.string.menu_remove_favorites), bar.getMenu().findItem(R.id.action_favorite).getTitle().toString());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.navigation_favorites);
