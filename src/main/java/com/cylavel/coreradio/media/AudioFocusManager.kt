@@ -129,10 +129,11 @@ class AudioFocusManager(context: Context, sessionToken: MediaSessionCompat.Token
                     mediaController.transportControls.pause()
                 }
             }
-            // Full volume is restored on every gain that follows a duck.
+            // Full volume is restored on the gain that follows a duck.
             AudioManager.AUDIOFOCUS_GAIN -> {
                 if (duckedByFocus) {
                     volumeController.setVolume(1f)
+                    duckedByFocus = false
                 }
                 if (pausedByFocusLoss) {
                     mediaController.transportControls.play()

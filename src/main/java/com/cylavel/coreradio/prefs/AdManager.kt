@@ -96,9 +96,10 @@ class AdManager @Inject constructor(private val context: Context) {
         // first due on the fourth.
         val impCount = prefs.getLong(prefKey, 1L)
 
-        // Frequencies are truncated, e.g. 2.9 becomes 2; below 1 they become 0 and the remainder
-        // throws ArithmeticException. A frequency of 1 is always due.
-        if (impCount % interstitialFrequency.toInt() == 0L) {
+        // Frequencies are truncated, e.g. 2.9 becomes 2; below 1 they become 0, which switches the
+        // ad off. A frequency of 1 is always due.
+        val frequency = interstitialFrequency.toInt()
+        if (frequency > 0 && impCount % frequency == 0L) {
             shouldShowAd = true
         }
 

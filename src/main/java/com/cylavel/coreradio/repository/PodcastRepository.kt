@@ -76,8 +76,8 @@ class PodcastRepository @Inject constructor(
                     episode.getITunesInfo().duration
                 }
                 
-                // Drops every "00:" in the text, so 45 seconds ("00:45") shows as "45".
-                length = length.replace("00:", "")
+                // Drops the leading "00:" groups, so 45 seconds ("00:45") shows as "45".
+                length = length.replace(Regex("^(00:)+"), "")
             }
             return Episode2(id, name, description, image, url, date, length, podcast.id)
         }
@@ -176,6 +176,7 @@ class PodcastRepository @Inject constructor(
                                 emit(Resource.success(data = episodesEx))
                                 
                             } else {
+                                response.close()
                                 emit(Resource.error("Response code is different than OK", data = null))
                                 // Resets this feed's limiter entry after a failed fetch.
                                 feedCache.reset(pod.feedUrl)

@@ -48,8 +48,8 @@ object MediaItemFactory {
         val shareText = "$shareHeader ${radio.getTitle()}."
         val shareIntentBuilder = IntentFactory.shareIntent(context, shareText)
 
-        // Radio and episode share intents both use request code 1000. With FLAG_UPDATE_CURRENT, if
-        // they match apart from extras, the latest share text replaces the earlier one.
+        // Radio share intents use request code 1000 and episode ones 1001. With FLAG_UPDATE_CURRENT,
+        // intents that match apart from extras would share one PendingIntent and its latest text.
         val shareIntent =
                 PendingIntent.getActivity(
                         context,
@@ -115,7 +115,7 @@ object MediaItemFactory {
         val shareIntent =
                 PendingIntent.getActivity(
                         context,
-                        1000,
+                        1001,
                         shareIntentBuilder,
                         PendingIntent.FLAG_UPDATE_CURRENT)
 

@@ -60,6 +60,7 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
 
     private val playerListener = PlayerEvents()
     private val sessionCallback: MediaSessionCompat.Callback = SessionCallback()
+    private val controllerCallback by lazy { ControllerCallback() }
 
     /**
      * Set the current {@link MediaSessionCompat} playback state.
@@ -175,7 +176,7 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
             // Media controller
             controller =
                     MediaControllerCompat(this, it).also {
-                        it.registerCallback(ControllerCallback())
+                        it.registerCallback(controllerCallback)
                     }
         }
 
@@ -189,6 +190,11 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
         // Coroutines are cancelled before the player is released, so a pending loadPlaylist cannot
         // touch a released player.
         serviceJob.cancel()
+        // Released here too, as onStop does, for a service destroyed while playing or paused.
+        playbackHelper?.abandonFocus()
+        noisyReceiver?.unregister()
+        connectivityReceiver?.unregister()
+        controller?.unregisterCallback(controllerCallback)
         player?.release()
         player?.setListener(null)
         player = null
@@ -473,11 +479,10 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
                     PlaybackStateCompat.STATE_PAUSED -> {
                         // Take the service out of the foreground, keeping the notification.
                         if (isForeground) {
-                            // Leaves the foreground but keeps the notification visible so the user
-                            // can resume from it.
+                            // Leaves the foreground but keeps the service started and the
+                            // notification visible, so the user can resume from it.
                             stopForeground(false)
                             isForeground = false
-                            stopSelf()
 
                             notification?.let {
                                 notificationManager.notify(45879, it)
@@ -487,6 +492,7 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
                     else -> {
                         // Stop the service, keeping the notification if there is one.
                         stopForeground(false)
+                        isForeground = false
                         stopSelf()
 
                         // With a notification, it stays posted after stopping. Without one, the
@@ -499,11 +505,12 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
                             // Take the service out of the foreground service and immediately remove
                             // the notification.
                             stopForeground(true)
-                            isForeground = false
                         }
                     }
                 }
-            } catch (e: Exception) {}
+            } catch (e: Exception) {
+                Log.e(TAG, "Cannot update the service's foreground state", e)
+            }
         }
 
         override fun onMetadataChanged(metadata: MediaMetadataCompat?) {

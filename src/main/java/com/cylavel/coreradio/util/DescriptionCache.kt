@@ -48,7 +48,7 @@ object DescriptionCache {
         // launches.
         var letterColor = preferences.getInt(key, -1)
         if (letterColor == -1) {
-            val newIdx = Random().nextInt(palette.size - 1)
+            val newIdx = Random().nextInt(palette.size)
             preferences.edit().putInt(key, palette[newIdx]).apply()
             letterColor = palette[newIdx]
         }

@@ -74,7 +74,7 @@ object RatingDialog {
             .setPositiveButton(StringResourceIds.rate_popup_positive_button_message) { dialogInterface, _ ->
                 tracker.selectRateDialog("rate_ok")
 
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName)))
+                context.startActivity(IntentFactory.rateAppIntent(context))
 
                 editor?.putBoolean("TRACK_RATE_APPLICATION", true)?.apply()
                 dialogInterface.dismiss()
@@ -95,11 +95,12 @@ object RatingDialog {
         ratingBar.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { _, rating, _ ->
             tracker.selectRateScore(rating.toString())
 
-            // Ratings of 3 or more count as rated and open the store. Lower ratings set the
-            // opt-out and open a support email chooser.
+            // Ratings of 3 or more count as rated and open the store listing (in a browser when
+            // no store app is installed). Lower ratings set the opt-out and open a support email
+            // chooser.
             if (rating >= 3) {
                 editor?.putBoolean("TRACK_RATE_APPLICATION", true)?.apply()
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
+                val intent = IntentFactory.rateAppIntent(context)
                 context.startActivity(intent)
             } else {
                 editor?.putBoolean("TRACK_DONT_SHOW_AGAIN", true)?.apply()

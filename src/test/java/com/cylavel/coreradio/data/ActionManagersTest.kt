@@ -20,7 +20,7 @@ class ActionManagersTest {
 
     @Test
     fun radioActionsShowInFavouritesAndRecents() {
-        TestSupport.catalogue()
+        val database = TestSupport.catalogue()
         val actions: RadioActionManager = TestSupport.provided("radioActionManagerProvider")
         val repository: RadioRepository = TestSupport.provided("radioRepositoryProvider")
         var favourites = listOf<Long>()
@@ -43,6 +43,12 @@ class ActionManagersTest {
         actions.resetTimestamp(2)
         await { recents == listOf(3L) }
         assertEquals(listOf(2L), favourites)
+
+        // Quick actions on one radio all count: each one sees the row that the one before it wrote.
+        repeat(20) { actions.recordListen(4) }
+        actions.like(4)
+        await { favourites == listOf(2L, 4L) }
+        assertEquals(20L, TestSupport.count(database, "SELECT listen_count FROM radio_action WHERE radio_id=4"))
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cylavel.coreradio.media;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -13,6 +14,7 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.media.MediaFormat;
 import android.support.v4.media.MediaMetadataCompat;
@@ -28,6 +30,7 @@ import com.cylavel.coreradio.BehindCheckRunner;
 import com.cylavel.coreradio.R;
 import com.cylavel.coreradio.TestSupport;
 import com.cylavel.coreradio.domain.Podcast;
+import com.cylavel.coreradio.service.MediaItemFactory;
 import com.cylavel.coreradio.ui.podcastdetails.PodcastDetailsActivity;
 import com.cylavel.coreradio.ui.podcastdetails.episodes.EpisodeListFragment;
 import com.cylavel.coreradio.ui.podcastplayer.PodcastPlayerActivity;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -205,6 +209,9 @@ public class PodcastPlaybackTest {
         awaitState(PlaybackStateCompat.STATE_PAUSED);
         long position = playback().getPosition();
         assertTrue(position > 0 && position < 1000);
+        // Paused, the service stays started, so it outlives its clients and can resume.
+        ShadowService service = shadowOf(BehindCheckRunner.mediaService);
+        assertFalse(service.isStoppedBySelf());
         playFor(500);
         button.performClick();
         awaitState(PlaybackStateCompat.STATE_PLAYING);
@@ -219,6 +226,18 @@ public class PodcastPlaybackTest {
         PodcastDetailsActivity details = details();
         until(() -> details.findViewById(R.id.mini_player).getVisibility() == View.VISIBLE);
         assertEquals("Episode 3: A440", details.<TextView>findViewById(R.id.mini_player_title).getText().toString());
+
+        // Stopped while playing and the episode sent again at once: the service is back in the foreground.
+        button.performClick();
+        awaitState(PlaybackStateCompat.STATE_PLAYING);
+        Bundle item = new Bundle();
+        item.putParcelable("INTENT_MEDIA_ITEM", MediaItemFactory.INSTANCE.createEpisodeItem(player,
+                player.getIntent().getParcelableExtra("INTENT_DOMAIN_EPISODE")));
+        connection.getTransportControls().stop();
+        connection.getTransportControls().sendCustomAction("PREPARE_ACTION", item);
+        shadowOf(getMainLooper()).idle();
+        awaitState(PlaybackStateCompat.STATE_PLAYING);
+        assertFalse(service.isForegroundStopped());
     }
 
     @Test

@@ -95,7 +95,7 @@ object DatabaseLoader {
             // Keywords are the name, then each known city's frequency (if not empty) and city
             // name, then each genre name, space separated, e.g. "Radio One 98.5 Springfield Rock".
             val keywords = StringBuilder()
-            keywords.append(jsonRadio.name)
+            keywords.append(jsonRadio.name ?: "")
             // Streams with a null url are skipped. They are keyed by stream id, so a repeated id
             // keeps the last one seen.
             jsonRadio.streams.filter { it.url != null }.forEach {
@@ -132,10 +132,11 @@ object DatabaseLoader {
         database.radioGenreDao().insertAll(radioGenres)
     }
 
+    // One background thread runs every sync, one after another, never on the caller's thread.
+    private val executor = Executors.newSingleThreadExecutor()
+
     fun syncInBackground(context: Context, appDatabase: AppDatabase) {
-        // Each call creates a new single-thread executor, so the sync never runs on the caller's
-        // thread.
-        Executors.newSingleThreadExecutor().execute(DatabaseUpdateTask(appDatabase, context))
+        executor.execute(DatabaseUpdateTask(appDatabase, context))
     }
 
     private const val TAG = "a"

@@ -9,12 +9,14 @@ import javax.inject.Singleton
 @Singleton
 class PodcastActionManager @Inject constructor (private val podcastActionDao: PodcastActionDao){
 
+    private val executor = Executors.newSingleThreadExecutor()
+
     /**
-     * The insert runs off the calling thread, and each call gets its own executor, so two quick
-     * saves may land in either order.
+     * The insert runs off the calling thread, on one thread for every save, so saves land in the
+     * order they were made.
      */
     private fun saveAction(podcastId: Long, isActive: Boolean){
-        Executors.newSingleThreadExecutor().execute {
+        executor.execute {
             val action = PodcastAction(
                 isFavorite = isActive,
                 podcastId = podcastId
@@ -24,9 +26,11 @@ class PodcastActionManager @Inject constructor (private val podcastActionDao: Po
     }
 
     // Flips the stored state in the background and returns the new state right away
+    @Synchronized
     fun toggle(podcastId: Long): Boolean{
-        // A podcast with no action row counts as inactive, so its first toggle returns true.
-        val active: Boolean = podcastActionDao.getByPodcastId(podcastId)?.isFavorite ?: false
+        // A podcast with no action row counts as inactive, so its first toggle returns true. The
+        // read runs behind the saves already queued, so a quick second toggle sees the first.
+        val active: Boolean = executor.submit<Boolean> { podcastActionDao.getByPodcastId(podcastId)?.isFavorite ?: false }.get()
         saveAction(podcastId, !active)
         return !active
     }

@@ -10,12 +10,15 @@ import javax.inject.Singleton
 @Singleton
 class RadioActionManager @Inject constructor(private val radioActionDao: RadioActionDao){
 
+    // One thread for every action, so each read-modify-write sees the row the one before it wrote.
+    private val executor = Executors.newSingleThreadExecutor()
+
     /**
      * Runs off the calling thread and rewrites the whole row, carrying over listenCount and
      * timestamp, or 0 when no row exists.
      */
     fun like(radioId: Long){
-        Executors.newSingleThreadExecutor().execute {
+        executor.execute {
             val existingAction = radioActionDao.getRadioAction(radioId)
             val entity = RadioActionEntity(
                 isLiked = true,
@@ -31,7 +34,7 @@ class RadioActionManager @Inject constructor(private val radioActionDao: RadioAc
      * Same as like but with isLiked false; a radio with no row gets a new one.
      */
     fun unlike(radioId: Long){
-        Executors.newSingleThreadExecutor().execute {
+        executor.execute {
             val existingAction = radioActionDao.getRadioAction(radioId)
             val entity = RadioActionEntity(
                 isLiked = false,
@@ -48,7 +51,7 @@ class RadioActionManager @Inject constructor(private val radioActionDao: RadioAc
      * milliseconds; the like flag is kept.
      */
     fun recordListen(radioId: Long){
-        Executors.newSingleThreadExecutor().execute {
+        executor.execute {
             val existingAction = radioActionDao.getRadioAction(radioId)
             val entity = RadioActionEntity(
                 isLiked = existingAction?.isLiked ?: false,
@@ -67,7 +70,7 @@ class RadioActionManager @Inject constructor(private val radioActionDao: RadioAc
      * with no row.
      */
     fun resetTimestamp(radioId: Long){
-        Executors.newSingleThreadExecutor().execute {
+        executor.execute {
             val existingAction = radioActionDao.getRadioAction(radioId)
             val entity = RadioActionEntity(
                 isLiked = existingAction?.isLiked ?: false,
