@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.RatingBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
@@ -30,6 +34,7 @@ import com.cylavel.coreradio.ui.home.favorite.FavoriteTabsFragment;
 import com.cylavel.coreradio.ui.home.podcasts.PodcastListFragment;
 import com.cylavel.coreradio.ui.home.settings.SettingsFragment;
 import com.cylavel.coreradio.ui.radioplayer.RadioPlayerActivity;
+import com.cylavel.coreradio.util.IntentFactory;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,6 +95,18 @@ public class HomeActivityTest {
         rating.edit().putLong("TRACK_APPLICATION_OPEN", 19).commit();
         Dialog again = launch();
         assertTrue(again != dialog && again.isShowing());
+
+        // Three stars or more store the rating and open the store listing, in a browser where no store app is installed.
+        shadowOf(TestSupport.app()).checkActivities(true);
+        Intent listing = IntentFactory.INSTANCE.rateAppIntent(TestSupport.app());
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browser";
+        shadowOf(TestSupport.app().getPackageManager()).addResolveInfoForIntent(listing, browser);
+        again.<RatingBar>findViewById(R.id.dialog_rating_bar).setRating(4);
+        assertEquals(listing.getData(), shadowOf(TestSupport.app()).getNextStartedActivity().getData());
+        assertTrue(rating.getBoolean("TRACK_RATE_APPLICATION", false));
     }
 
     private static void sortBy(HomeActivity activity, int option) {
@@ -123,6 +140,12 @@ public class HomeActivityTest {
         Screens.row(list, "Morning Talk").performClick();
         Radio radio = Screens.started(activity, RadioPlayerActivity.class).getParcelableExtra("INTENT_DOMAIN_RADIO_PLAYER");
         assertEquals("Morning Talk", radio.getTitle());
+
+        // A catalogue with no radios left empties the list.
+        AppDatabase database = TestSupport.database();
+        database.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM radio");
+        database.getInvalidationTracker().refreshVersionsAsync();
+        await(() -> Screens.names(list).isEmpty());
     }
 
     /** Quick play off: opening home plays nothing; on: the last radio goes to the media session (its error path here). */

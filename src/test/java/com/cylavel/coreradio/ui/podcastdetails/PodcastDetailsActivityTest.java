@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
@@ -181,7 +183,8 @@ public class PodcastDetailsActivityTest {
     @Test
     public void feedItemsAreConvertedByTheirRulesAndRefetchKeepsOneRowEach() {
         String enclosure = "<enclosure url=\"http://localhost:8321/audio/tone-440.wav\"/>";
-        cityFeed = "<rss xmlns:itunes=\"http://www.itunes.com/dtds/podcast-1.0.dtd\"><channel><description>d</description>"
+        cityFeed = "<rss xmlns:itunes=\"http://www.itunes.com/dtds/podcast-1.0.dtd\"><channel>"
+                + "<description><![CDATA[d <a href=\"http://localhost:8321/about\">About</a>]]></description>"
                 + item("Short", "Mon, 01 Jan 2024 07:00:00 GMT", enclosure + "<description>s</description><itunes:duration>45</itunes:duration>")
                 + item("No audio", "Wed, 03 Jan 2024 07:00:00 GMT", "<guid>n</guid><description>x</description>")
                 + item("Long", "Tue, 02 Jan 2024 07:00:00 GMT", enclosure + "<guid>l</guid><itunes:duration>3725</itunes:duration>")
@@ -193,6 +196,12 @@ public class PodcastDetailsActivityTest {
         assertEquals("", newest.getDescription());
         assertEquals("01:02:05", newest.getDuration());
         assertEquals("45", episode(first.get(), 1).getDuration());
+        // The description's own anchor stays a link beside the ones Linkify finds.
+        TextView description = first.get().findViewById(R.id.podcast_description);
+        TestSupport.await(() -> description.getText().toString().equals("d About"));
+        URLSpan[] links = ((Spanned) description.getText()).getSpans(0, description.length(), URLSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("http://localhost:8321/about", links[0].getURL());
         first.pause().stop().destroy();
 
         ShadowSystemClock.advanceBy(Duration.ofMinutes(31));

@@ -75,11 +75,11 @@ public class Pager {
     }
 
     /**
-     * Returns false when nothing is loaded. Otherwise the page index must be non-negative and
-     * below both total and loadedItems.
+     * Returns false when nothing is loaded or stride is 0, as visiblePages counts no slot then.
+     * Otherwise the page index must be non-negative and below both total and loadedItems.
      */
     public boolean isPageItem(int position, int loadedItems) {
-        if (loadedItems == 0) return false;
+        if (loadedItems == 0 || getStride() == 0) return false;
 
         final int pageIndex = pageIndexOf(position);
 

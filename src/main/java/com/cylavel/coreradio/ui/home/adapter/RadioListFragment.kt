@@ -94,8 +94,8 @@ class RadioListFragment : Fragment(), ItemListener, androidx.appcompat.widget.Se
                 }
             }
 
-        // The list stays hidden until the observer below gets a non-empty list, so an empty result
-        // leaves the progress bar showing.
+        // The list stays hidden until the observer below gets a non-empty list, so an empty first
+        // result leaves the progress bar showing.
         showLoading()
 
         val order = AlarmPreferences.getSortOption(requireContext())
@@ -104,8 +104,8 @@ class RadioListFragment : Fragment(), ItemListener, androidx.appcompat.widget.Se
         viewModel?.setSortOrder(order)
 
         viewModel?.radios?.observe(viewLifecycleOwner, Observer { radios ->
+            adapter?.setItems(radios)
             if (!radios.isEmpty()) {
-                adapter?.setItems(radios)
                 showRadioList()
             }
 

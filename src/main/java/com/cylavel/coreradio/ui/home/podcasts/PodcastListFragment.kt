@@ -109,13 +109,13 @@ class PodcastListFragment : Fragment(), PodcastListener, SearchView.OnQueryTextL
         recyclerView?.setHasFixedSize(true)
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = adapter
-        // The spinner stays until a non-empty page list arrives. An empty list leaves both the
-        // spinner and the adapter unchanged.
+        // The spinner stays until a non-empty page list arrives. An empty list still replaces the
+        // adapter's, so a search that matches nothing shows no podcasts.
         showLoading()
         viewModel?.podcasts?.observe(viewLifecycleOwner, Observer<PagedList<PodcastEntity>> {
+            adapter.submitList(it)
             if (it.isNotEmpty()) {
                 showContent()
-                adapter.submitList(it)
             }
         })
     }

@@ -108,11 +108,9 @@ class EpisodeListFragment : Fragment(), EpisodeClickListener {
                                 }
                             }
                             Status.SUCCESS -> {
-                                // A successful but empty result leaves the current view unchanged.
-                                if (!resource.data.isNullOrEmpty()) {
-                                    showContent()
-                                    adapter?.setItems(resource.data!!)
-                                }
+                                // A successful but empty result shows the empty list.
+                                showContent()
+                                adapter?.setItems(resource.data.orEmpty())
                             }
                             Status.ERROR -> {
                                 Log.e(TAG, resource.message.toString())

@@ -34,6 +34,9 @@ class EpisodeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun bind(episode: Episode, currentEpisodeId: Long) {
 
+        // A recycled row drops the colour of the episode it showed before.
+        episodeTitle.setTextColor(ContextCompat.getColor(context, ColorRes.row_title))
+
         val request = Glide.with(context)
             .load(episode.image)
             .placeholder(ContextCompat.getDrawable(context, DrawableResources.ic_placeholder_podcast))
@@ -46,7 +49,7 @@ class EpisodeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         paletteTarget.intoCallBack { palette ->
             val swatch = palette?.vibrantSwatch ?: palette?.mutedSwatch ?: palette?.dominantSwatch
 
-            // With no swatch at all, the title colour is left as it is.
+            // With no swatch at all, the title keeps the standard colour set above.
             if (swatch != null) {
                 val color = if (episode.id != currentEpisodeId) {
                     ContextCompat.getColor(context, ColorRes.row_title)

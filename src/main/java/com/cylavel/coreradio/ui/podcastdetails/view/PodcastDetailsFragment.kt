@@ -3,7 +3,10 @@ package com.cylavel.coreradio.ui.podcastdetails.view
 import android.os.Build
 import android.os.Bundle
 import android.text.Html
+import android.text.Spannable
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
@@ -69,9 +72,14 @@ class PodcastDetailsFragment : Fragment() {
                 descriptionView?.movementMethod = LinkMovementMethod()
 
                 descriptionView?.let { view ->
+                    // Linkify drops the links it did not find itself, so the description's own
+                    // anchors are set again after it.
+                    val text = view.text as Spannable
+                    val anchors = text.getSpans(0, text.length, URLSpan::class.java).map { Triple(it, text.getSpanStart(it), text.getSpanEnd(it)) }
 
                     @Suppress("deprecation")
                     Linkify.addLinks(view, Linkify.WEB_URLS or Linkify.PHONE_NUMBERS or Linkify.EMAIL_ADDRESSES or Linkify.MAP_ADDRESSES)
+                    anchors.forEach { (span, start, end) -> text.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
                 }
 
                 showContent()

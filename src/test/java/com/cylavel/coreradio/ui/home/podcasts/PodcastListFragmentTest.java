@@ -41,5 +41,9 @@ public class PodcastListFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PodcastDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("City Sounds", started.<Podcast>getParcelableExtra("INTENT_DOMAIN_PODCAST").getCollectionName());
+
+        // A search that matches nothing lists nothing.
+        fragment.onQueryTextChange("no such podcast");
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 0);
     }
 }
