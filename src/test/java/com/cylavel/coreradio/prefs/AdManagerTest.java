@@ -53,7 +53,7 @@ public class AdManagerTest {
 
     @Test
     public void remoteValuesBelowOneSwitchTheirSlotsOff() throws Exception {
-        // An interstitial frequency of 0 switches that interstitial off.
+        // A frequency below 1 truncates to 0, which switches that interstitial off.
         remote("INTERSTITIAL_RADIO_ITEM", "0.5");
         AdManager ads = TestSupport.provided("adManagerProvider");
         for (int check = 1; check <= 3; check++) {
