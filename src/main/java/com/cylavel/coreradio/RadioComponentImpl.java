@@ -38,7 +38,7 @@ import com.cylavel.coreradio.di.RadioActionDaoFactory;
 import com.cylavel.coreradio.di.RadioExtendedDaoFactory;
 import com.cylavel.coreradio.di.RepositoryClientModule_ProvideRepositoryClientFactory;
 import com.cylavel.coreradio.media.MediaBrowserManager;
-import com.cylavel.coreradio.repository.PodcastRepository2;
+import com.cylavel.coreradio.repository.PodcastLocalRepository;
 import com.cylavel.coreradio.repository.CacheFactory;
 import com.cylavel.coreradio.repository.ManagerFactory;
 import com.cylavel.coreradio.repository.SessionFactory;
@@ -187,7 +187,7 @@ public final class RadioComponentImpl implements AppComponent {
 
   private Provider<RecentRadiosViewModel.RecentRadiosViewModelFactory> recentRadiosViewModelFactoryProvider;
 
-  private Provider<PodcastRepository2> podcastRepository2Provider;
+  private Provider<PodcastLocalRepository> podcastLocalRepositoryProvider;
 
   private Provider<PodcastListViewModel.Factory> podcastListFactoryProvider;
 
@@ -246,11 +246,11 @@ public final class RadioComponentImpl implements AppComponent {
     this.radioListViewModelFactoryProvider = DoubleCheck.provider(HomeInteractorFactory.create(radioRepositoryProvider));
     this.favoriteRadiosFactoryProvider = DoubleCheck.provider(HomeRepositoryFactory.create(radioRepositoryProvider, radioActionManagerProvider));
     this.recentRadiosViewModelFactoryProvider = DoubleCheck.provider(RecentRadiosViewModelModule_CreateFactory.create(radioRepositoryProvider, radioActionManagerProvider));
-    this.podcastRepository2Provider = DoubleCheck.provider(CacheFactory.create(podcastDaoProvider));
-    this.podcastListFactoryProvider = DoubleCheck.provider(HomeViewModelFactory.create(podcastRepository2Provider));
-    this.homeViewModelProvider = DoubleCheck.provider(HomeFactory.create(podcastRepository2Provider, podcastActionManagerProvider));
+    this.podcastLocalRepositoryProvider = DoubleCheck.provider(CacheFactory.create(podcastDaoProvider));
+    this.podcastListFactoryProvider = DoubleCheck.provider(HomeViewModelFactory.create(podcastLocalRepositoryProvider));
+    this.homeViewModelProvider = DoubleCheck.provider(HomeFactory.create(podcastLocalRepositoryProvider, podcastActionManagerProvider));
     this.podcastDetailsViewModelProvider = DoubleCheck.provider(PodcastDetailsInteractorFactory.create(contextProvider, podcastRepositoryProvider));
-    this.podcastDetailsPresenterProvider = DoubleCheck.provider(PodcastDetailsStateFactory.create(podcastRepository2Provider));
+    this.podcastDetailsPresenterProvider = DoubleCheck.provider(PodcastDetailsStateFactory.create(podcastLocalRepositoryProvider));
     this.podcastEpisodeDaoProvider = DoubleCheck.provider(CityDaoFactory.create(dataModuleParam, appDatabaseProvider));
     this.radioFilterRepositoryProvider = DoubleCheck.provider(RadioFilterRepositoryFactory.create(podcastEpisodeDaoProvider));
     this.filterPresenterProvider = DoubleCheck.provider(FilterPresenterFactory.create(radioFilterRepositoryProvider));

@@ -14,7 +14,7 @@ object RadioMapper {
      */
     private fun formatSubtitle(cityExtended: RadioCityExtended?): String {
         val cityName = cityExtended?.city?.name ?: ""
-        var genreName = cityExtended?.radioCityEntity?.name ?: ""
+        var genreName = cityExtended?.radioCityEntity?.frequency ?: ""
         return StringBuilder().apply {
             append(cityName)
             if (cityName.isNotEmpty() && genreName.isNotEmpty()) {

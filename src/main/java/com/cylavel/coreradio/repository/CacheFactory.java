@@ -5,9 +5,9 @@ import com.cylavel.coreradio.data.database.dao.PodcastDao;
 import javax.inject.Provider;
 
 /**
- * Produces a PodcastRepository2 that depends only on a PodcastDao.
+ * Produces a PodcastLocalRepository that depends only on a PodcastDao.
  */
-public final class CacheFactory implements dagger.internal.Factory<PodcastRepository2> {
+public final class CacheFactory implements dagger.internal.Factory<PodcastLocalRepository> {
   private final Provider<PodcastDao> databaseProvider;
 
   public CacheFactory(Provider<PodcastDao> databaseProvider) {
@@ -18,15 +18,15 @@ public final class CacheFactory implements dagger.internal.Factory<PodcastReposi
     return new CacheFactory(databaseProvider);
   }
 
-  public static PodcastRepository2 newInstance(PodcastDao database) {
-    return new PodcastRepository2(database);
+  public static PodcastLocalRepository newInstance(PodcastDao database) {
+    return new PodcastLocalRepository(database);
   }
 
   /**
    * The DAO is fetched from its provider on every call, and a new repository is built each time.
    */
   @Override
-  public PodcastRepository2 get() {
+  public PodcastLocalRepository get() {
     return newInstance(databaseProvider.get());
   }
 }

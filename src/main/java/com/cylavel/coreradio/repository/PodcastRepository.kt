@@ -6,7 +6,7 @@ import androidx.lifecycle.liveData
 import com.cylavel.coreradio.data.database.dao.EpisodeDao
 import com.cylavel.coreradio.data.database.dao.PodcastDao
 import com.cylavel.coreradio.data.database.dao.extended.EpisodeDao as EpisodeExtendedDao
-import com.cylavel.coreradio.data.database.entity.Episode2
+import com.cylavel.coreradio.data.database.entity.EpisodeEntity
 import com.cylavel.coreradio.data.database.entity.PodcastEntity
 import com.cylavel.coreradio.data.database.entity.extended.EpisodeExtended
 import com.cylavel.coreradio.domain.Episode
@@ -37,13 +37,13 @@ class PodcastRepository @Inject constructor(
     private val feedCache = RateLimiter<String>(30, TimeUnit.MINUTES)
     
     /**
-     * Converts a feed episode into an Episode2 that belongs to the given podcast.
+     * Converts a feed episode into an EpisodeEntity that belongs to the given podcast.
      *
      * The id is derived from the podcast id and the episode guid, or, when the guid is empty,
      * from the podcast id, title, publication date and enclosure url.
      * Returns null when the title, publication date or enclosure url is missing.
      */
-    private fun convertEpisode(podcast: PodcastEntity, episode: com.icosillion.podengine.models.Episode): Episode2? {
+    private fun convertEpisode(podcast: PodcastEntity, episode: com.icosillion.podengine.models.Episode): EpisodeEntity? {
         if (episode.title != null && episode.pubDate != null && episode.enclosure != null &&
                 episode.enclosure.getURL() != null) {
             
@@ -79,7 +79,7 @@ class PodcastRepository @Inject constructor(
                 // Drops the leading "00:" groups, so 45 seconds ("00:45") shows as "45".
                 length = length.replace(Regex("^(00:)+"), "")
             }
-            return Episode2(id, name, description, image, url, date, length, podcast.id)
+            return EpisodeEntity(id, name, description, image, url, date, length, podcast.id)
         }
         Log.e(TAG, "EpisodeMapper fail converting the Episode into EpisodeEntity")
         return null
@@ -158,7 +158,7 @@ class PodcastRepository @Inject constructor(
                                 podcastDao.update(pod)
                                 
                                 // Feed Items are Podcast episodes
-                                val list: MutableList<Episode2> = ArrayList()
+                                val list: MutableList<EpisodeEntity> = ArrayList()
                                 // Items that convert to null are skipped rather than failing the
                                 // whole feed.
                                 channel.episodes.forEach { item ->

@@ -17,7 +17,7 @@ object DescriptionCache {
         val radioId = radioExtended.radio.id
         // Only the first city link is used.
         val cityName = radioExtended.radioCityExtended.firstOrNull()?.city?.name.orEmpty()
-        val radioCityName = radioExtended.radioCityExtended.firstOrNull()?.radioCityEntity?.name.orEmpty()
+        val radioCityName = radioExtended.radioCityExtended.firstOrNull()?.radioCityEntity?.frequency.orEmpty()
         return buildDescription(radioId, cityName, radioCityName)
     }
 

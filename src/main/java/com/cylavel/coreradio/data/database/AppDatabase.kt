@@ -21,9 +21,9 @@ import com.cylavel.coreradio.data.database.dao.extended.EpisodeDaoImpl
 import com.cylavel.coreradio.data.database.dao.extended.GenreDao
 import com.cylavel.coreradio.data.database.dao.extended.RadioExtendedDao
 import com.cylavel.coreradio.data.database.entity.City
-import com.cylavel.coreradio.data.database.entity.Episode2
+import com.cylavel.coreradio.data.database.entity.EpisodeEntity
 import com.cylavel.coreradio.data.database.entity.Genre
-import com.cylavel.coreradio.data.database.entity.Genre2
+import com.cylavel.coreradio.data.database.entity.RadioCityEntity
 import com.cylavel.coreradio.data.database.entity.PodcastAction
 import com.cylavel.coreradio.data.database.entity.PodcastEntity
 import com.cylavel.coreradio.data.database.entity.RadioActionEntity
@@ -37,8 +37,8 @@ import com.cylavel.coreradio.util.Converters
  * are the hand-written implementations, one instance each.
  */
 @Database(
-    entities = [City::class, Genre::class, RadioEntity::class, RadioStreamEntity::class, Genre2::class,
-        RadioGenreCrossRef::class, RadioActionEntity::class, PodcastEntity::class, PodcastAction::class, Episode2::class],
+    entities = [City::class, Genre::class, RadioEntity::class, RadioStreamEntity::class, RadioCityEntity::class,
+        RadioGenreCrossRef::class, RadioActionEntity::class, PodcastEntity::class, PodcastAction::class, EpisodeEntity::class],
     version = 3,
     exportSchema = false
 )

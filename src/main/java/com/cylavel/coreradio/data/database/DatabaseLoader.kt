@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.cylavel.coreradio.data.database.entity.City
 import com.cylavel.coreradio.data.database.entity.Genre
-import com.cylavel.coreradio.data.database.entity.Genre2
+import com.cylavel.coreradio.data.database.entity.RadioCityEntity
 import com.cylavel.coreradio.data.database.entity.PodcastEntity
 import com.cylavel.coreradio.data.database.entity.RadioEntity
 import com.cylavel.coreradio.data.database.entity.RadioGenreCrossRef
@@ -83,7 +83,7 @@ object DatabaseLoader {
     fun insertRadios(database: AppDatabase, jsonRadios: List<JSONRadio>) {
         val radios = mutableMapOf<Long, RadioEntity>()
         val streams = mutableMapOf<Long, RadioStreamEntity>()
-        val radioCities = mutableListOf<Genre2>()
+        val radioCities = mutableListOf<RadioCityEntity>()
         val radioGenres = mutableListOf<RadioGenreCrossRef>()
         // Reads the cities and genres already in the database, so insertCities and insertGenres
         // must run first. Links to ids not found here are dropped.
@@ -105,7 +105,7 @@ object DatabaseLoader {
             }
             jsonRadio.cities.filter { knownCities.containsKey(it.id) }.forEach {
                 val frequency = it.frequency ?: ""
-                radioCities.add(Genre2(frequency, jsonRadio.id, it.id))
+                radioCities.add(RadioCityEntity(frequency, jsonRadio.id, it.id))
                 if (frequency.isNotEmpty()) keywords.append(' ').append(frequency)
                 knownCities[it.id]?.let { city -> city.name?.let { name -> keywords.append(' ').append(name) } }
             }

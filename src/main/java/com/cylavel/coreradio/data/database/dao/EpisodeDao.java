@@ -4,7 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 
-import com.cylavel.coreradio.data.database.entity.Episode2;
+import com.cylavel.coreradio.data.database.entity.EpisodeEntity;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ public abstract class EpisodeDao {
      * An episode whose id exists replaces the stored row, so a refetched feed updates it.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public abstract void insertAll(List<Episode2> episodes);
+    public abstract void insertAll(List<EpisodeEntity> episodes);
 }

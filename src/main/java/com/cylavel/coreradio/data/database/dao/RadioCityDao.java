@@ -5,7 +5,7 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import com.cylavel.coreradio.data.database.entity.Genre2;
+import com.cylavel.coreradio.data.database.entity.RadioCityEntity;
 
 import java.util.List;
 
@@ -16,5 +16,5 @@ public abstract class RadioCityDao {
     public abstract void deleteAll();
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public abstract void insertAll(List<Genre2> radioCities);
+    public abstract void insertAll(List<RadioCityEntity> radioCities);
 }

@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.cylavel.coreradio.data.database.action.PodcastActionManager
 import com.cylavel.coreradio.data.database.entity.PodcastEntity
-import com.cylavel.coreradio.repository.PodcastRepository2
+import com.cylavel.coreradio.repository.PodcastLocalRepository
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FavoritePodcastViewModel(
-    private val podcastRepository: PodcastRepository2,
+    private val podcastRepository: PodcastLocalRepository,
     private val podcastActionRepository: PodcastActionManager) :
         ViewModel() {
 
@@ -29,7 +29,7 @@ class FavoritePodcastViewModel(
 
     @Singleton
     class Factory @Inject constructor(
-        private val podcastRepository: PodcastRepository2,
+        private val podcastRepository: PodcastLocalRepository,
         private val podcastActionRepository: PodcastActionManager
     ) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")

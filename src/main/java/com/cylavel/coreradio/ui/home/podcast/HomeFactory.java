@@ -1,7 +1,7 @@
 package com.cylavel.coreradio.ui.home.podcast;
 
 import com.cylavel.coreradio.data.database.action.PodcastActionManager;
-import com.cylavel.coreradio.repository.PodcastRepository2;
+import com.cylavel.coreradio.repository.PodcastLocalRepository;
 
 import javax.inject.Provider;
 
@@ -10,27 +10,27 @@ import javax.inject.Provider;
  * for favourite podcasts.
  */
 public final class HomeFactory implements dagger.internal.Factory<FavoritePodcastViewModel.Factory> {
-  private final Provider<PodcastRepository2> podcastRepositoryProvider;
+  private final Provider<PodcastLocalRepository> podcastRepositoryProvider;
 
   private final Provider<PodcastActionManager> podcastActionManagerProvider;
 
-  public HomeFactory(Provider<PodcastRepository2> podcastRepositoryProvider,
+  public HomeFactory(Provider<PodcastLocalRepository> podcastRepositoryProvider,
       Provider<PodcastActionManager> podcastActionManagerProvider) {
     this.podcastRepositoryProvider = podcastRepositoryProvider;
     this.podcastActionManagerProvider = podcastActionManagerProvider;
   }
 
-  public static HomeFactory create(Provider<PodcastRepository2> podcastRepositoryProvider,
+  public static HomeFactory create(Provider<PodcastLocalRepository> podcastRepositoryProvider,
       Provider<PodcastActionManager> podcastActionManagerProvider) {
     return new HomeFactory(podcastRepositoryProvider, podcastActionManagerProvider);
   }
 
   /**
-   * The argument order must match the constructor: PodcastRepository2 first, then
+   * The argument order must match the constructor: PodcastLocalRepository first, then
    * PodcastActionManager.
    */
   public static FavoritePodcastViewModel.Factory newInstance(
-      PodcastRepository2 podcastRepository, PodcastActionManager podcastActionManager) {
+      PodcastLocalRepository podcastRepository, PodcastActionManager podcastActionManager) {
     return new FavoritePodcastViewModel.Factory(podcastRepository, podcastActionManager);
   }
 

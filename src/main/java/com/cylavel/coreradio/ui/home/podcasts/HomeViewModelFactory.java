@@ -1,6 +1,6 @@
 package com.cylavel.coreradio.ui.home.podcasts;
 
-import com.cylavel.coreradio.repository.PodcastRepository2;
+import com.cylavel.coreradio.repository.PodcastLocalRepository;
 
 import javax.inject.Provider;
 
@@ -11,19 +11,19 @@ import dagger.internal.Factory;
  * provider each time instead of holding it.
  */
 public final class HomeViewModelFactory implements Factory<PodcastListViewModel.Factory> {
-  private final Provider<PodcastRepository2> provider;
+  private final Provider<PodcastLocalRepository> provider;
 
-  public HomeViewModelFactory(Provider<PodcastRepository2> provider) {
+  public HomeViewModelFactory(Provider<PodcastLocalRepository> provider) {
 
     this.provider = provider;
   }
 
-  public static HomeViewModelFactory create(Provider<PodcastRepository2> provider) {
+  public static HomeViewModelFactory create(Provider<PodcastLocalRepository> provider) {
 
     return new HomeViewModelFactory(provider);
   }
 
-  public static PodcastListViewModel.Factory newInstance(PodcastRepository2 repository) {
+  public static PodcastListViewModel.Factory newInstance(PodcastLocalRepository repository) {
 
     return new PodcastListViewModel.Factory(repository);
   }

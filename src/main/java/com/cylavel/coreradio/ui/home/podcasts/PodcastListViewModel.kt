@@ -7,14 +7,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagedList
 import com.cylavel.coreradio.data.database.entity.PodcastEntity
-import com.cylavel.coreradio.repository.PodcastRepository2
+import com.cylavel.coreradio.repository.PodcastLocalRepository
 import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
  * Podcast list driven by a search query. Each new query swaps in a new paged source.
  */
-class PodcastListViewModel(private val podcastRepository: PodcastRepository2) : ViewModel() {
+class PodcastListViewModel(private val podcastRepository: PodcastLocalRepository) : ViewModel() {
 
     private val query = MutableLiveData<String>()
 
@@ -33,7 +33,7 @@ class PodcastListViewModel(private val podcastRepository: PodcastRepository2) : 
     }
 
     @Singleton
-    class Factory @Inject constructor(private val podcastRepository: PodcastRepository2) : ViewModelProvider.NewInstanceFactory() {
+    class Factory @Inject constructor(private val podcastRepository: PodcastLocalRepository) : ViewModelProvider.NewInstanceFactory() {
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             // Always returns this view model, whatever modelClass asks for.
             return PodcastListViewModel(podcastRepository) as T

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.cylavel.coreradio.data.database.entity.PodcastEntity
-import com.cylavel.coreradio.repository.PodcastRepository2
+import com.cylavel.coreradio.repository.PodcastLocalRepository
 import javax.inject.Inject
 import javax.inject.Singleton
 
-class PodcastViewModel(private val podcastRepository: PodcastRepository2) : ViewModel() {
+class PodcastViewModel(private val podcastRepository: PodcastLocalRepository) : ViewModel() {
 
     //------------------------------------------------------------
     // functions
@@ -27,7 +27,7 @@ class PodcastViewModel(private val podcastRepository: PodcastRepository2) : View
 
     @Singleton
     class Factory
-    @Inject constructor(private val podcastRepository: PodcastRepository2) : ViewModelProvider.Factory {
+    @Inject constructor(private val podcastRepository: PodcastLocalRepository) : ViewModelProvider.Factory {
 
         @Suppress("unchecked_cast")
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {

@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
-import com.cylavel.coreradio.data.database.entity.Episode2;
+import com.cylavel.coreradio.data.database.entity.EpisodeEntity;
 import com.cylavel.coreradio.data.database.entity.PodcastEntity;
 import com.cylavel.coreradio.data.database.entity.extended.EpisodeExtended;
 import com.cylavel.coreradio.util.Converters;
@@ -75,9 +75,9 @@ public final class EpisodeDaoImpl extends EpisodeDao {
             final List<EpisodeExtended> _result = new ArrayList<EpisodeExtended>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final EpisodeExtended _item;
-              final Episode2 _tmpEpisode;
+              final EpisodeEntity _tmpEpisode;
               // Episode is null only when every selected column is NULL. Any non-null column
-              // produces an Episode2.
+              // produces an EpisodeEntity.
               if (! (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfDescription) && _cursor.isNull(_cursorIndexOfImage) && _cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfPublishDate) && _cursor.isNull(_cursorIndexOfDuration) && _cursor.isNull(_cursorIndexOfPodcastId))) {
                 final long _tmpId;
                 _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -102,7 +102,7 @@ public final class EpisodeDaoImpl extends EpisodeDao {
                 _tmpDuration = _cursor.getString(_cursorIndexOfDuration);
                 final long _tmpPodcastId;
                 _tmpPodcastId = _cursor.getLong(_cursorIndexOfPodcastId);
-                _tmpEpisode = new Episode2(_tmpId,_tmpTitle,_tmpDescription,_tmpImage,_tmpUrl,_tmpPublishDate,_tmpDuration,_tmpPodcastId);
+                _tmpEpisode = new EpisodeEntity(_tmpId,_tmpTitle,_tmpDescription,_tmpImage,_tmpUrl,_tmpPublishDate,_tmpDuration,_tmpPodcastId);
               }  else  {
                 _tmpEpisode = null;
               }
@@ -161,7 +161,7 @@ public final class EpisodeDaoImpl extends EpisodeDao {
             final EpisodeExtended _result;
             // Only the first row is used. No rows gives a null result, not an exception.
             if(_cursor.moveToFirst()) {
-              final Episode2 _tmpEpisode;
+              final EpisodeEntity _tmpEpisode;
               if (! (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfDescription) && _cursor.isNull(_cursorIndexOfImage) && _cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfPublishDate) && _cursor.isNull(_cursorIndexOfDuration) && _cursor.isNull(_cursorIndexOfPodcastId))) {
                 final long _tmpId;
                 _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -185,7 +185,7 @@ public final class EpisodeDaoImpl extends EpisodeDao {
                 _tmpDuration = _cursor.getString(_cursorIndexOfDuration);
                 final long _tmpPodcastId;
                 _tmpPodcastId = _cursor.getLong(_cursorIndexOfPodcastId);
-                _tmpEpisode = new Episode2(_tmpId,_tmpTitle,_tmpDescription,_tmpImage,_tmpUrl,_tmpPublishDate,_tmpDuration,_tmpPodcastId);
+                _tmpEpisode = new EpisodeEntity(_tmpId,_tmpTitle,_tmpDescription,_tmpImage,_tmpUrl,_tmpPublishDate,_tmpDuration,_tmpPodcastId);
               }  else  {
                 _tmpEpisode = null;
               }

@@ -3,13 +3,13 @@ package com.cylavel.coreradio.data.database.entity.extended
 import androidx.room.Embedded
 import androidx.room.Relation
 import com.cylavel.coreradio.data.database.entity.City
-import com.cylavel.coreradio.data.database.entity.Genre2
+import com.cylavel.coreradio.data.database.entity.RadioCityEntity
 
 /**
- * A Genre2 row with its city; city is null when no City matches city_id.
+ * A RadioCityEntity row with its city; city is null when no City matches city_id.
  */
 data class RadioCityExtended (
-    @Embedded val radioCityEntity: Genre2,
+    @Embedded val radioCityEntity: RadioCityEntity,
     @Relation(
         entity = City::class,
         parentColumn = "city_id",

@@ -9,7 +9,7 @@ import java.util.Date
  * An episode of a podcast feed; publish_date is stored in milliseconds through Converters.
  */
 @Entity(tableName = "episode")
-data class Episode2(
+data class EpisodeEntity(
     @PrimaryKey val id: Long,
     val title: String,
     val description: String,

@@ -4,11 +4,11 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 /**
- * Links a radio to a city; name holds the radio's frequency there.
+ * Links a radio to a city and holds the radio's frequency there.
  */
 @Entity(tableName = "radio_city", primaryKeys = ["radio_id", "city_id"])
-data class Genre2(
-    @ColumnInfo(name = "frequency") val name: String,
+data class RadioCityEntity(
+    @ColumnInfo(name = "frequency") val frequency: String,
     @ColumnInfo(name = "radio_id") val radioId: Long,
     @ColumnInfo(name = "city_id") val cityId: Long
 )

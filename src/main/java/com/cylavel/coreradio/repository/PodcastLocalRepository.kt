@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class PodcastRepository2 @Inject constructor(private val podcastDao: PodcastDao) {
+class PodcastLocalRepository @Inject constructor(private val podcastDao: PodcastDao) {
 
     fun getPodcasts(): LiveData<List<PodcastEntity>> = podcastDao.observeFavorites()
 
