@@ -23,10 +23,10 @@ class PodcastDetailsViewModel(private val podcastActionRepository: PodcastAction
         }
     }
 
-    suspend fun isFavorite(episodeId : Long) : Boolean {
+    suspend fun isFavorite(podcastId : Long) : Boolean {
 
         return withContext(Dispatchers.IO) {
-            podcastActionRepository.toggle(episodeId)
+            podcastActionRepository.toggle(podcastId)
         }
     }
 

@@ -20,16 +20,16 @@ class EpisodeAdapter(activity : Activity?, private val episodeActionListener : E
     // members
     //------------------------------------------------------------
 
-    private var podcastId = 0L
+    private var playingEpisodeId = 0L
 
     //------------------------------------------------------------
     // functions
     //------------------------------------------------------------
 
-    fun setPodcastId(newPodcastId : Long) {
-        podcastId = newPodcastId
+    fun setPodcastId(episodeId : Long) {
+        playingEpisodeId = episodeId
 
-        // Every episode row is bound with podcastId, so all rows are rebound when it changes.
+        // Every episode row is bound with playingEpisodeId, so all rows are rebound when it changes.
         notifyDataSetChanged()
     }
 
@@ -42,14 +42,14 @@ class EpisodeAdapter(activity : Activity?, private val episodeActionListener : E
         super.onBindViewHolder(viewHolder, position)
 
         // view type 1 is an episode row, other types are handled by the base adapter
-        val itemView = viewHolder.itemViewType
-        if (itemView == 1) {
+        val viewType = viewHolder.itemViewType
+        if (viewType == 1) {
 
             // Positions of type 1 must hold an Episode, or this cast throws.
             val episode = getItem(position) as Episode
             with(viewHolder as EpisodeViewHolder) {
 
-                bind(episode, podcastId)
+                bind(episode, playingEpisodeId)
 
                 // The listener is set again on each bind so a recycled row reports the episode now
                 // at its position.
