@@ -8,22 +8,22 @@ import javax.inject.Provider;
  * Wraps a RadioRepository into the view-model factory for the alarm clock screen.
  */
 public final class AlarmClockFactory implements dagger.internal.Factory<AlarmClockViewModel.AlarmClockViewModelFactory> {
-  private final Provider<RadioRepository> presenterProvider;
+  private final Provider<RadioRepository> radioRepositoryProvider;
 
-  public AlarmClockFactory(Provider<RadioRepository> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public AlarmClockFactory(Provider<RadioRepository> radioRepositoryProvider) {
+    this.radioRepositoryProvider = radioRepositoryProvider;
   }
 
-  public static AlarmClockFactory create(Provider<RadioRepository> presenterProvider) {
-    return new AlarmClockFactory(presenterProvider);
+  public static AlarmClockFactory create(Provider<RadioRepository> radioRepositoryProvider) {
+    return new AlarmClockFactory(radioRepositoryProvider);
   }
 
   /**
    * A static entry point so callers can build the factory without going through providers.
    */
   public static AlarmClockViewModel.AlarmClockViewModelFactory newInstance(
-      RadioRepository presenter) {
-    return new AlarmClockViewModel.AlarmClockViewModelFactory(presenter);
+      RadioRepository radioRepository) {
+    return new AlarmClockViewModel.AlarmClockViewModelFactory(radioRepository);
   }
 
   /**
@@ -31,6 +31,6 @@ public final class AlarmClockFactory implements dagger.internal.Factory<AlarmClo
    */
   @Override
   public AlarmClockViewModel.AlarmClockViewModelFactory get() {
-    return newInstance(presenterProvider.get());
+    return newInstance(radioRepositoryProvider.get());
   }
 }

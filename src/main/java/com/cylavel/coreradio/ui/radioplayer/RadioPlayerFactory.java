@@ -15,24 +15,24 @@ import dagger.internal.Factory;
 public final class RadioPlayerFactory implements Factory<RadioPlayerViewModel.RadioPlayerViewModelFactory> {
   private final Provider<MediaBrowserManager> playerProvider;
   private final Provider<RadioRepository> repositoryProvider;
-  private final Provider<RadioActionManager> cacheProvider;
+  private final Provider<RadioActionManager> radioActionRepositoryProvider;
 
   public RadioPlayerFactory(
       Provider<MediaBrowserManager> playerProvider,
       Provider<RadioRepository> repositoryProvider,
-      Provider<RadioActionManager> cacheProvider) {
+      Provider<RadioActionManager> radioActionRepositoryProvider) {
 
     this.playerProvider = playerProvider;
     this.repositoryProvider = repositoryProvider;
-    this.cacheProvider = cacheProvider;
+    this.radioActionRepositoryProvider = radioActionRepositoryProvider;
   }
 
   public static RadioPlayerFactory create(
       Provider<MediaBrowserManager> playerProvider,
       Provider<RadioRepository> repositoryProvider,
-      Provider<RadioActionManager> cacheProvider) {
+      Provider<RadioActionManager> radioActionRepositoryProvider) {
 
-    return new RadioPlayerFactory(playerProvider, repositoryProvider, cacheProvider);
+    return new RadioPlayerFactory(playerProvider, repositoryProvider, radioActionRepositoryProvider);
   }
 
   /**
@@ -40,15 +40,15 @@ public final class RadioPlayerFactory implements Factory<RadioPlayerViewModel.Ra
    * Swapping the two data arguments would not compile, because their types differ.
    */
   public static RadioPlayerViewModel.RadioPlayerViewModelFactory newInstance(
-      MediaBrowserManager player, RadioRepository repository, RadioActionManager cacheRepository) {
+      MediaBrowserManager player, RadioRepository repository, RadioActionManager radioActionRepository) {
 
-    return new RadioPlayerViewModel.RadioPlayerViewModelFactory(player, repository, cacheRepository);
+    return new RadioPlayerViewModel.RadioPlayerViewModelFactory(player, repository, radioActionRepository);
   }
 
   @Override
   public RadioPlayerViewModel.RadioPlayerViewModelFactory get() {
 
     // Each provider is called once per get(), in the same order as the constructor arguments.
-    return newInstance(playerProvider.get(), repositoryProvider.get(), cacheProvider.get());
+    return newInstance(playerProvider.get(), repositoryProvider.get(), radioActionRepositoryProvider.get());
   }
 }

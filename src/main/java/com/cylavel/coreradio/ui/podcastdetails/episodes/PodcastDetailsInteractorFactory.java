@@ -15,30 +15,30 @@ import dagger.internal.Factory;
 public final class PodcastDetailsInteractorFactory implements Factory<EpisodeListViewModel.Factory> {
     private final Provider<Context> contextProvider;
 
-    private final Provider<PodcastRepository> settingsProvider;
+    private final Provider<PodcastRepository> episodeRepositoryProvider;
 
-    public PodcastDetailsInteractorFactory(Provider<Context> contextProvider, Provider<PodcastRepository> settingsProvider) {
+    public PodcastDetailsInteractorFactory(Provider<Context> contextProvider, Provider<PodcastRepository> episodeRepositoryProvider) {
 
         this.contextProvider = contextProvider;
-        this.settingsProvider = settingsProvider;
+        this.episodeRepositoryProvider = episodeRepositoryProvider;
     }
 
-    public static PodcastDetailsInteractorFactory create(Provider<Context> contextProvider, Provider<PodcastRepository> settingsProvider) {
+    public static PodcastDetailsInteractorFactory create(Provider<Context> contextProvider, Provider<PodcastRepository> episodeRepositoryProvider) {
 
-        return new PodcastDetailsInteractorFactory(contextProvider, settingsProvider);
+        return new PodcastDetailsInteractorFactory(contextProvider, episodeRepositoryProvider);
     }
 
     /**
      * Arguments follow the Factory constructor order: the context, then the repository.
      */
-    public static EpisodeListViewModel.Factory newInstance(Context context, PodcastRepository settings) {
+    public static EpisodeListViewModel.Factory newInstance(Context context, PodcastRepository episodeRepository) {
 
-        return new EpisodeListViewModel.Factory(context, settings);
+        return new EpisodeListViewModel.Factory(context, episodeRepository);
     }
 
     @Override
     public EpisodeListViewModel.Factory get() {
 
-        return newInstance(contextProvider.get(), settingsProvider.get());
+        return newInstance(contextProvider.get(), episodeRepositoryProvider.get());
     }
 }

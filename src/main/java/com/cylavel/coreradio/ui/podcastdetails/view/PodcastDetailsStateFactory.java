@@ -11,26 +11,26 @@ import dagger.internal.Factory;
  * repository is shared depends on the provider.
  */
 public final class PodcastDetailsStateFactory implements Factory<PodcastViewModel.Factory> {
-    private final Provider<PodcastLocalRepository> stateProvider;
+    private final Provider<PodcastLocalRepository> podcastRepositoryProvider;
 
-    public PodcastDetailsStateFactory(Provider<PodcastLocalRepository> stateProvider) {
+    public PodcastDetailsStateFactory(Provider<PodcastLocalRepository> podcastRepositoryProvider) {
 
-        this.stateProvider = stateProvider;
+        this.podcastRepositoryProvider = podcastRepositoryProvider;
     }
 
-    public static PodcastDetailsStateFactory create(Provider<PodcastLocalRepository> stateProvider) {
+    public static PodcastDetailsStateFactory create(Provider<PodcastLocalRepository> podcastRepositoryProvider) {
 
-        return new PodcastDetailsStateFactory(stateProvider);
+        return new PodcastDetailsStateFactory(podcastRepositoryProvider);
     }
 
-    public static PodcastViewModel.Factory newInstance(PodcastLocalRepository state) {
+    public static PodcastViewModel.Factory newInstance(PodcastLocalRepository podcastRepository) {
 
-        return new PodcastViewModel.Factory(state);
+        return new PodcastViewModel.Factory(podcastRepository);
     }
 
     @Override
     public PodcastViewModel.Factory get() {
 
-        return newInstance(stateProvider.get());
+        return newInstance(podcastRepositoryProvider.get());
     }
 }
