@@ -137,7 +137,7 @@ class PodcastPlayerViewModel(
              * "00:00".
              */
             fun formatTime(ms: Long): String {
-                val result = if (ms > 0) {
+                return if (ms > 0) {
                     val totalSeconds = floor(ms / 1E3).toInt()
                     val seconds = totalSeconds % 60
                     val minutes = totalSeconds % 3600 / 60
@@ -152,8 +152,6 @@ class PodcastPlayerViewModel(
                 } else {
                     "00:00"
                 }
-
-                return result
             }
         }
 

@@ -21,16 +21,11 @@ import java.util.Locale
  */
 class EpisodeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    private val contextLazy = lazy { itemView.context }
-    private val imageViewLazy = lazy { itemView.findViewById<ImageView>(ViewIds.episode_image) }
-    private val titleViewLazy = lazy { itemView.findViewById<TextView>(ViewIds.episode_title) }
-    private val dateViewLazy = lazy { itemView.findViewById<TextView>(ViewIds.episode_date) }
-    private val durationViewLazy = lazy { itemView.findViewById<TextView>(ViewIds.episode_duration) }
-    private val context by contextLazy
-    private val imageView by imageViewLazy
-    private val episodeTitle by titleViewLazy
-    private val episodeDate by dateViewLazy
-    private val episodeDuration by durationViewLazy
+    private val context by lazy { itemView.context }
+    private val imageView by lazy { itemView.findViewById<ImageView>(ViewIds.episode_image) }
+    private val episodeTitle by lazy { itemView.findViewById<TextView>(ViewIds.episode_title) }
+    private val episodeDate by lazy { itemView.findViewById<TextView>(ViewIds.episode_date) }
+    private val episodeDuration by lazy { itemView.findViewById<TextView>(ViewIds.episode_duration) }
 
     fun bind(episode: Episode, currentEpisodeId: Long) {
 
