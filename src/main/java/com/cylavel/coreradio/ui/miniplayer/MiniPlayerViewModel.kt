@@ -141,7 +141,7 @@ class MiniPlayerViewModel(
     override fun onCleared() {
         super.onCleared()
 
-        // Remove the permanent observers from the MediaBrowserConnection.
+        // Remove the permanent preference listener and the MediaBrowserManager observers.
         preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener)
         // Without these removals the connection would keep this ViewModel reachable after it is
         // cleared.
