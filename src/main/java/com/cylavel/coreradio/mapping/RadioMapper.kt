@@ -9,18 +9,18 @@ import com.cylavel.coreradio.domain.Stream
 object RadioMapper {
 
     /**
-     * Joins the city name and the radioCityEntity name with a middle dot only when both are
+     * Joins the city name and the frequency with a middle dot only when both are
      * non-empty. "A" and "B" give "A · B", "A" and "" give "A", and null gives "".
      */
-    private fun formatSubtitle(cityExtended: RadioCityExtended?): String {
-        val cityName = cityExtended?.city?.name ?: ""
-        var genreName = cityExtended?.radioCityEntity?.frequency ?: ""
+    private fun formatSubtitle(radioCity: RadioCityExtended?): String {
+        val cityName = radioCity?.city?.name ?: ""
+        val frequency = radioCity?.radioCityEntity?.frequency ?: ""
         return StringBuilder().apply {
             append(cityName)
-            if (cityName.isNotEmpty() && genreName.isNotEmpty()) {
+            if (cityName.isNotEmpty() && frequency.isNotEmpty()) {
                 append(" \u00B7 ")
             }
-            append(genreName)
+            append(frequency)
         }.toString()
     }
 

@@ -34,7 +34,7 @@ class PodcastRepository @Inject constructor(
         private const val TAG = "a"
     }
     
-    private val feedCache = RateLimiter<String>(30, TimeUnit.MINUTES)
+    private val feedRateLimiter = RateLimiter<String>(30, TimeUnit.MINUTES)
     
     /**
      * Converts a feed episode into an EpisodeEntity that belongs to the given podcast.
@@ -120,16 +120,16 @@ class PodcastRepository @Inject constructor(
             
             emit(Resource.loading(data = null))
             
-            var episodesEx = episodeExtendedDao.findByPodcastId(podcastId)
+            var episodes = episodeExtendedDao.findByPodcastId(podcastId)
                     .map { EpisodeMapper.toEpisode(it) }
             
             // When no podcast has this id, nothing more is emitted and observers stay on the first
             // loading state.
             podcastEntity?.let { pod ->
                 // The feed is only fetched again when the rate limiter allows it
-                if (feedCache.tryAcquire(pod.feedUrl)) {
+                if (feedRateLimiter.tryAcquire(pod.feedUrl)) {
                     // Stored episodes are shown while the feed is fetched.
-                    emit(Resource.loading(data = episodesEx))
+                    emit(Resource.loading(data = episodes))
                     withContext(Dispatchers.IO) {
                         try {
                             val request = Request.Builder()
@@ -162,32 +162,32 @@ class PodcastRepository @Inject constructor(
                                 // Items that convert to null are skipped rather than failing the
                                 // whole feed.
                                 channel.episodes.forEach { item ->
-                                    val episode2 = convertEpisode(pod, item)
-                                    if (episode2 != null) {
-                                        list.add(episode2)
+                                    val episodeEntity = convertEpisode(pod, item)
+                                    if (episodeEntity != null) {
+                                        list.add(episodeEntity)
                                     }
                                 }
                                 
                                 episodeDao.insertAll(list)
                                 // Reads back from the database, so the result also includes
                                 // episodes stored by earlier fetches.
-                                episodesEx = episodeExtendedDao.findByPodcastId(podcastId)
+                                episodes = episodeExtendedDao.findByPodcastId(podcastId)
                                         .map { EpisodeMapper.toEpisode(it) }
-                                emit(Resource.success(data = episodesEx))
+                                emit(Resource.success(data = episodes))
                                 
                             } else {
                                 response.close()
                                 emit(Resource.error("Response code is different than OK", data = null))
                                 // Resets this feed's limiter entry after a failed fetch.
-                                feedCache.reset(pod.feedUrl)
+                                feedRateLimiter.reset(pod.feedUrl)
                             }
                         } catch (exception: Exception) {
                             emit(Resource.error("Exception with message ${exception.message}", data = null))
-                            feedCache.reset(pod.feedUrl)
+                            feedRateLimiter.reset(pod.feedUrl)
                         }
                     }
                 } else {
-                    emit(Resource.success(data = episodesEx))
+                    emit(Resource.success(data = episodes))
                 }
             }
         }

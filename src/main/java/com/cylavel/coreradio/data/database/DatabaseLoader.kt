@@ -88,7 +88,7 @@ object DatabaseLoader {
         // Reads the cities and genres already in the database, so insertCities and insertGenres
         // must run first. Links to ids not found here are dropped.
         val knownCities = database.cityDao().getAll().associateBy { c -> c.id }
-        val genresKnown = database.genreDao().getAll().associateBy { c -> c.id }
+        val knownGenres = database.genreDao().getAll().associateBy { c -> c.id }
 
         for (jsonRadio in jsonRadios) {
 
@@ -110,9 +110,9 @@ object DatabaseLoader {
                 knownCities[it.id]?.let { city -> city.name?.let { name -> keywords.append(' ').append(name) } }
             }
 
-            jsonRadio.genres.filter { genresKnown.containsKey(it) }.forEach {
+            jsonRadio.genres.filter { knownGenres.containsKey(it) }.forEach {
                 radioGenres.add(RadioGenreCrossRef(jsonRadio.id, it))
-                genresKnown[it]?.let { genre -> genre.name?.let { name -> keywords.append(' ').append(name) } }
+                knownGenres[it]?.let { genre -> genre.name?.let { name -> keywords.append(' ').append(name) } }
             }
             radios[jsonRadio.id] = RadioEntity(jsonRadio.id, jsonRadio.name ?: "", jsonRadio.image
                     ?: "", jsonRadio.position, keywords.toString())
@@ -146,9 +146,9 @@ object DatabaseLoader {
             var update = false
             // Fewer than 5 radios means an empty or partial database, which forces a reload
             // whatever the version.
-            val playable = database.radioDao().getRadios(5L)
+            val storedRadios = database.radioDao().getRadios(5L)
 
-            if (playable.size != 5) {
+            if (storedRadios.size != 5) {
                 update = true
             }
 
@@ -172,14 +172,14 @@ object DatabaseLoader {
             // previous data. Genres and cities go before radios because insertRadios reads them.
             database.runInTransaction {
                 if (update) {
-                    val repositoryClient = Gson()
-                    val genres = JSONRepository(context, repositoryClient).genres
+                    val gson = Gson()
+                    val genres = JSONRepository(context, gson).genres
                     insertGenres(database, genres)
-                    val cities = JSONRepository(context, repositoryClient).cities
+                    val cities = JSONRepository(context, gson).cities
                     insertCities(database, cities)
-                    val radios = JSONRepository(context, repositoryClient).radios
+                    val radios = JSONRepository(context, gson).radios
                     insertRadios(database, radios)
-                    val podcasts = JSONRepository(context, repositoryClient).podcasts
+                    val podcasts = JSONRepository(context, gson).podcasts
                     insertPodcasts(database, podcasts)
 
                     if (newVersionCode != 0L) {

@@ -15,7 +15,7 @@ import java.lang.reflect.Type
 /**
  * Reads the bundled catalogue from res/raw; each property parses its file again.
  */
-class JSONRepository(private val context: Context, private val repositoryClient: Gson) {
+class JSONRepository(private val context: Context, private val gson: Gson) {
 
     val genres: List<JSONGenre>
         get() = read(IdRes.genre, object : TypeToken<List<JSONGenre>>() {}.type)
@@ -30,5 +30,5 @@ class JSONRepository(private val context: Context, private val repositoryClient:
         get() = read<JSONPodcastCatalog>(IdRes.podcast, JSONPodcastCatalog::class.java).podcasts
 
     private fun <T> read(rawId: Int, type: Type): T =
-        context.resources.openRawResource(rawId).bufferedReader().use { repositoryClient.fromJson(it, type) }
+        context.resources.openRawResource(rawId).bufferedReader().use { gson.fromJson(it, type) }
 }
