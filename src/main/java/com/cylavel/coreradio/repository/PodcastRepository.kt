@@ -115,7 +115,7 @@ class PodcastRepository @Inject constructor(
     }
     
     suspend fun observeEpisodes(podcastId: Long): LiveData<Resource<List<Episode>>> {
-        val liveEpisodes = liveData<Resource<List<Episode>>> {
+        return liveData<Resource<List<Episode>>> {
             val podcastEntity = podcastDao.getById(podcastId)
             
             emit(Resource.loading(data = null))
@@ -191,6 +191,5 @@ class PodcastRepository @Inject constructor(
                 }
             }
         }
-        return liveEpisodes
     }
 }
