@@ -168,8 +168,9 @@ object DatabaseLoader {
                 Log.e(TAG, "Fail to get current version from application")
             }
 
-            // All four tables are reloaded in one transaction, so a failure rolls back to the
-            // previous data. Genres and cities go before radios because insertRadios reads them.
+            // Genres, cities, radios and podcasts are reloaded in one transaction, so a failure
+            // rolls back to the previous data. Genres and cities go before radios because
+            // insertRadios reads them.
             database.runInTransaction {
                 if (update) {
                     val gson = Gson()
