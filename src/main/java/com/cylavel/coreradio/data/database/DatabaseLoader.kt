@@ -33,7 +33,6 @@ import java.util.concurrent.Executors
  */
 object DatabaseLoader {
 
-    @Suppress("UNCHECKED_CAST")
     private fun insertCities(database: AppDatabase, jsonCities: List<JSONCity>) {
         // associate keeps the last entry when an id repeats; a null name or state is stored as "".
         val cities = jsonCities.associate {
@@ -49,7 +48,6 @@ object DatabaseLoader {
         database.cityDao().insertAll(cities.values.toMutableList())
     }
 
-    @Suppress("UNCHECKED_CAST")
     private fun insertGenres(database: AppDatabase, jsonGenres: List<JSONGenre>) {
         val genres = jsonGenres.associate {
             val name = it.name ?: ""
@@ -79,7 +77,6 @@ object DatabaseLoader {
         database.podcastDao().deleteMultiple(podcasts.values.toMutableList())
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun insertRadios(database: AppDatabase, jsonRadios: List<JSONRadio>) {
         val radios = mutableMapOf<Long, RadioEntity>()
         val streams = mutableMapOf<Long, RadioStreamEntity>()
