@@ -8,18 +8,18 @@ import javax.inject.Provider;
  * Produces a PodcastLocalRepository that depends only on a PodcastDao.
  */
 public final class CacheFactory implements dagger.internal.Factory<PodcastLocalRepository> {
-  private final Provider<PodcastDao> databaseProvider;
+  private final Provider<PodcastDao> podcastDaoProvider;
 
-  public CacheFactory(Provider<PodcastDao> databaseProvider) {
-    this.databaseProvider = databaseProvider;
+  public CacheFactory(Provider<PodcastDao> podcastDaoProvider) {
+    this.podcastDaoProvider = podcastDaoProvider;
   }
 
-  public static CacheFactory create(Provider<PodcastDao> databaseProvider) {
-    return new CacheFactory(databaseProvider);
+  public static CacheFactory create(Provider<PodcastDao> podcastDaoProvider) {
+    return new CacheFactory(podcastDaoProvider);
   }
 
-  public static PodcastLocalRepository newInstance(PodcastDao database) {
-    return new PodcastLocalRepository(database);
+  public static PodcastLocalRepository newInstance(PodcastDao podcastDao) {
+    return new PodcastLocalRepository(podcastDao);
   }
 
   /**
@@ -27,6 +27,6 @@ public final class CacheFactory implements dagger.internal.Factory<PodcastLocalR
    */
   @Override
   public PodcastLocalRepository get() {
-    return newInstance(databaseProvider.get());
+    return newInstance(podcastDaoProvider.get());
   }
 }

@@ -11,36 +11,36 @@ import javax.inject.Provider;
  * Builds a new PodcastRepository from four providers on every get() call.
  */
 public final class ManagerFactory implements dagger.internal.Factory<PodcastRepository> {
-  private final Provider<PodcastDao> databaseProvider;
+  private final Provider<PodcastDao> podcastDaoProvider;
 
-  private final Provider<EpisodeDao> cacheProvider;
+  private final Provider<EpisodeDao> episodeDaoProvider;
 
-  private final Provider<com.cylavel.coreradio.data.database.dao.extended.EpisodeDao> dataProvider;
+  private final Provider<com.cylavel.coreradio.data.database.dao.extended.EpisodeDao> episodeExtendedDaoProvider;
 
-  private final Provider<OkHttpClient> clockProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public ManagerFactory(Provider<PodcastDao> databaseProvider,
-      Provider<EpisodeDao> cacheProvider, Provider<com.cylavel.coreradio.data.database.dao.extended.EpisodeDao> dataProvider,
-      Provider<OkHttpClient> clockProvider) {
-    this.databaseProvider = databaseProvider;
-    this.cacheProvider = cacheProvider;
-    this.dataProvider = dataProvider;
-    this.clockProvider = clockProvider;
+  public ManagerFactory(Provider<PodcastDao> podcastDaoProvider,
+      Provider<EpisodeDao> episodeDaoProvider, Provider<com.cylavel.coreradio.data.database.dao.extended.EpisodeDao> episodeExtendedDaoProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
+    this.podcastDaoProvider = podcastDaoProvider;
+    this.episodeDaoProvider = episodeDaoProvider;
+    this.episodeExtendedDaoProvider = episodeExtendedDaoProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
   }
 
-  public static ManagerFactory create(Provider<PodcastDao> databaseProvider,
-      Provider<EpisodeDao> cacheProvider, Provider<com.cylavel.coreradio.data.database.dao.extended.EpisodeDao> dataProvider,
-      Provider<OkHttpClient> clockProvider) {
-    return new ManagerFactory(databaseProvider, cacheProvider, dataProvider, clockProvider);
+  public static ManagerFactory create(Provider<PodcastDao> podcastDaoProvider,
+      Provider<EpisodeDao> episodeDaoProvider, Provider<com.cylavel.coreradio.data.database.dao.extended.EpisodeDao> episodeExtendedDaoProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
+    return new ManagerFactory(podcastDaoProvider, episodeDaoProvider, episodeExtendedDaoProvider, okHttpClientProvider);
   }
 
   /**
    * The argument order must match the PodcastRepository constructor: PodcastDao, EpisodeDao,
-   * extended EpisodeDao, then OkHttpClient. Go by the types, not the field names.
+   * extended EpisodeDao, then OkHttpClient.
    */
-  public static PodcastRepository newInstance(PodcastDao database, EpisodeDao cache,
-      com.cylavel.coreradio.data.database.dao.extended.EpisodeDao data, OkHttpClient clock) {
-    return new PodcastRepository(database, cache, data, clock);
+  public static PodcastRepository newInstance(PodcastDao podcastDao, EpisodeDao episodeDao,
+      com.cylavel.coreradio.data.database.dao.extended.EpisodeDao episodeExtendedDao, OkHttpClient okHttpClient) {
+    return new PodcastRepository(podcastDao, episodeDao, episodeExtendedDao, okHttpClient);
   }
 
   /**
@@ -49,6 +49,6 @@ public final class ManagerFactory implements dagger.internal.Factory<PodcastRepo
    */
   @Override
   public PodcastRepository get() {
-    return newInstance(databaseProvider.get(), cacheProvider.get(), dataProvider.get(), clockProvider.get());
+    return newInstance(podcastDaoProvider.get(), episodeDaoProvider.get(), episodeExtendedDaoProvider.get(), okHttpClientProvider.get());
   }
 }
