@@ -112,7 +112,6 @@ class GenreFilterFragment : Fragment(), DownloadListener,
         // Keeps this fragment instance across configuration changes.
         retainInstance = true
         setHasOptionsMenu(true)
-        val viewModelStore = viewModelStore
         viewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(GenreFilterViewModel::class.java)
     }
 

@@ -23,13 +23,12 @@ class RadioListAdapter(
      * entry in allItems must be a RadioExtended, or the cast throws.
      */
     fun filter(queryText: String) {
-        val query = queryText
         // A new list replaces the old one, and the whole list is then redrawn.
         filterItems = ArrayList()
         for (item in allItems) {
             val entity = item as RadioExtended
             val text = entity.radio.name.toLowerCase()
-            if (text.contains(query.toLowerCase())) {
+            if (text.contains(queryText.toLowerCase())) {
                 filterItems.add(item)
             }
         }

@@ -126,8 +126,7 @@ class RadioListFragment : Fragment(), ItemListener, androidx.appcompat.widget.Se
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(LayoutRes.fragment_radios, container, false)
-        return rootView
+        return inflater.inflate(LayoutRes.fragment_radios, container, false)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -26,8 +26,7 @@ open class RadioViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var title = radioExtended.radio.name
         titleView.text = title
 
-        val descriptionCache = DescriptionCache
-        val description = descriptionCache.getDescription(radioExtended)
+        val description = DescriptionCache.getDescription(radioExtended)
         // GONE also frees the space the description would take.
         if (description.isEmpty()) {
             descriptionView.visibility = View.GONE

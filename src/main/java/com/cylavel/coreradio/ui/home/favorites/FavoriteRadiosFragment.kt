@@ -65,8 +65,7 @@ class FavoriteRadiosFragment : Fragment(), ItemListener {
     companion object {
 
         fun newInstance(): FavoriteRadiosFragment {
-            val fragment = FavoriteRadiosFragment()
-            return fragment
+            return FavoriteRadiosFragment()
         }
     }
 

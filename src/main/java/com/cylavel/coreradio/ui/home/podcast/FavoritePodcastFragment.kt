@@ -75,8 +75,7 @@ class FavoritePodcastFragment : Fragment(), PodcastListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val displayMode = DisplayMode.BASIC
-        val adConfiguration = NativeAdConfiguration(displayMode, "NATIVE_PODCAST_FAVORITE_LIST")
+        val adConfiguration = NativeAdConfiguration(DisplayMode.BASIC, "NATIVE_PODCAST_FAVORITE_LIST")
         favoriteAdapter = PodcastFavoriteAdapter(activity, this, adConfiguration)
         recyclerView?.adapter = favoriteAdapter
         recyclerView?.layoutManager = LinearLayoutManager(requireContext())

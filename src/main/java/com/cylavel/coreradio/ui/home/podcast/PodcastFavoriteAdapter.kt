@@ -48,7 +48,7 @@ class PodcastFavoriteAdapter(
         return if (viewType == 1) {
             val layoutInflater = LayoutInflater.from(parent.context)
             val view = layoutInflater.inflate(LayoutRes.row_adapter_favorite_podcast, parent, false)
-            return PodcastViewHolder(view, listener)
+            PodcastViewHolder(view, listener)
         } else {
             super.onCreateViewHolder(parent, viewType)
         }
