@@ -42,9 +42,9 @@ class CityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         getTitleView().text = titleString
 
         var stringStationLabel: String
-        val radioExtended = cityExtended.cityRadioExtended.size
+        val radioCount = cityExtended.cityRadioExtended.size
         // The singular label is used only for exactly one radio. A count of zero takes the plural.
-        stringStationLabel = if (radioExtended == 1) {
+        stringStationLabel = if (radioCount == 1) {
             getItemContext().getString(StringResourceIds.label_station)
         } else {
             getItemContext().getString(StringResourceIds.label_stations)
@@ -52,6 +52,6 @@ class CityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // The chosen label must take the integer count as a format argument. For example, 3 radios
         // formats label_stations with 3.
-        getMetadataView().text = String.format(Locale.getDefault(), stringStationLabel, radioExtended)
+        getMetadataView().text = String.format(Locale.getDefault(), stringStationLabel, radioCount)
     }
 }

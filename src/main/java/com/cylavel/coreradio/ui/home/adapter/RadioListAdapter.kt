@@ -50,13 +50,13 @@ class RadioListAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, typeView: Int): RecyclerView.ViewHolder {
-        if (typeView == 1) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == 1) {
             val view =
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.row_adapter_radio, parent, false)
             return RadioViewHolder(view)
         }
-        return super.onCreateViewHolder(parent, typeView)
+        return super.onCreateViewHolder(parent, viewType)
     }
 }

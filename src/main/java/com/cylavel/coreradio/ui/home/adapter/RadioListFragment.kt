@@ -186,12 +186,12 @@ class RadioListFragment : Fragment(), ItemListener, androidx.appcompat.widget.Se
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onRadioUpdated(extended: RadioExtended) {
+    override fun onRadioUpdated(radioExtended: RadioExtended) {
     }
 
-    override fun onRadioClicked(extended: RadioExtended) {
+    override fun onRadioClicked(radioExtended: RadioExtended) {
         // Stored first because the interstitial callback reads it after the ad.
-        selectedRadio = extended
+        selectedRadio = radioExtended
 
         if (interstitialAd?.isLoaded == true) {
             interstitialAd?.show()

@@ -12,30 +12,30 @@ import dagger.internal.Factory;
  * caches nothing here.
  */
 public final class HomeRepositoryFactory implements Factory<FavoriteRadiosViewModel.Factory> {
-    private final Provider<RadioRepository> dataProvider;
-    private final Provider<RadioActionManager> cacheProvider;
+    private final Provider<RadioRepository> radioExtendedRepositoryProvider;
+    private final Provider<RadioActionManager> radioActionRepositoryProvider;
 
-    public HomeRepositoryFactory(Provider<RadioRepository> dataProvider, Provider<RadioActionManager> cacheProvider) {
-        this.dataProvider = dataProvider;
-        this.cacheProvider = cacheProvider;
+    public HomeRepositoryFactory(Provider<RadioRepository> radioExtendedRepositoryProvider, Provider<RadioActionManager> radioActionRepositoryProvider) {
+        this.radioExtendedRepositoryProvider = radioExtendedRepositoryProvider;
+        this.radioActionRepositoryProvider = radioActionRepositoryProvider;
     }
 
-    public static HomeRepositoryFactory create(Provider<RadioRepository> dataProvider, Provider<RadioActionManager> cacheProvider) {
-        return new HomeRepositoryFactory(dataProvider, cacheProvider);
+    public static HomeRepositoryFactory create(Provider<RadioRepository> radioExtendedRepositoryProvider, Provider<RadioActionManager> radioActionRepositoryProvider) {
+        return new HomeRepositoryFactory(radioExtendedRepositoryProvider, radioActionRepositoryProvider);
     }
 
     /**
      * Arguments follow the Factory constructor order: the repository first, then the action
      * manager.
      */
-    public static FavoriteRadiosViewModel.Factory newInstance(RadioRepository data, RadioActionManager cache) {
-        return new FavoriteRadiosViewModel.Factory(data, cache);
+    public static FavoriteRadiosViewModel.Factory newInstance(RadioRepository radioExtendedRepository, RadioActionManager radioActionRepository) {
+        return new FavoriteRadiosViewModel.Factory(radioExtendedRepository, radioActionRepository);
     }
 
     @Override
     public FavoriteRadiosViewModel.Factory get() {
         // Both providers are asked on every call, so their own scoping decides whether instances
         // are shared.
-        return newInstance(dataProvider.get(), cacheProvider.get());
+        return newInstance(radioExtendedRepositoryProvider.get(), radioActionRepositoryProvider.get());
     }
 }

@@ -11,16 +11,16 @@ import dagger.internal.Factory;
  * provider each time instead of holding it.
  */
 public final class HomeViewModelFactory implements Factory<PodcastListViewModel.Factory> {
-  private final Provider<PodcastLocalRepository> provider;
+  private final Provider<PodcastLocalRepository> podcastRepositoryProvider;
 
-  public HomeViewModelFactory(Provider<PodcastLocalRepository> provider) {
+  public HomeViewModelFactory(Provider<PodcastLocalRepository> podcastRepositoryProvider) {
 
-    this.provider = provider;
+    this.podcastRepositoryProvider = podcastRepositoryProvider;
   }
 
-  public static HomeViewModelFactory create(Provider<PodcastLocalRepository> provider) {
+  public static HomeViewModelFactory create(Provider<PodcastLocalRepository> podcastRepositoryProvider) {
 
-    return new HomeViewModelFactory(provider);
+    return new HomeViewModelFactory(podcastRepositoryProvider);
   }
 
   public static PodcastListViewModel.Factory newInstance(PodcastLocalRepository repository) {
@@ -31,6 +31,6 @@ public final class HomeViewModelFactory implements Factory<PodcastListViewModel.
   @Override
   public PodcastListViewModel.Factory get() {
 
-    return newInstance(provider.get());
+    return newInstance(podcastRepositoryProvider.get());
   }
 }

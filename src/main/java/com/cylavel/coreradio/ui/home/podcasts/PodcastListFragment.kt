@@ -70,7 +70,7 @@ class PodcastListFragment : Fragment(), PodcastListener, SearchView.OnQueryTextL
      * Opens details for the last selected podcast, and does nothing if none was selected. It is
      * called directly, or by the interstitial once it finishes.
      */
-    private fun sharePodcast() {
+    private fun openPodcast() {
         podcast?.let { p ->
             firebaseManager.viewPodcast("podcast_list", p.collectionName)
             startActivity(IntentFactory.podcastDetailsIntent(requireContext(), p))
@@ -96,7 +96,7 @@ class PodcastListFragment : Fragment(), PodcastListener, SearchView.OnQueryTextL
         } else {
             // With no loaded ad, the impression is recorded and details open at once.
             adManager.recordImpression("INTERSTITIAL_PODCAST_LIST")
-            sharePodcast()
+            openPodcast()
         }
     }
 
@@ -193,7 +193,7 @@ class PodcastListFragment : Fragment(), PodcastListener, SearchView.OnQueryTextL
         super.onResume()
         // A new ad is created on every resume. Its completion opens the selected podcast.
         interstitialAd = adManager
-            .createInterstitialAd("INTERSTITIAL_PODCAST_LIST") { sharePodcast() }
+            .createInterstitialAd("INTERSTITIAL_PODCAST_LIST") { openPodcast() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -76,8 +76,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun onCreatePreferences(savedInstanceState: Bundle?, s: String?) {
-        setPreferencesFromResource(ConfigResourceIds.settings, s)
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        setPreferencesFromResource(ConfigResourceIds.settings, rootKey)
 
         val themePreference = findPreference<ListPreference>("preference_theme_night_mode")
         // With no stored value, the default is entry index 2 on Android 10 (Q) and newer, and
@@ -151,9 +151,9 @@ class SettingsFragment : PreferenceFragmentCompat() {
                     // The link comes from a string resource and is opened by whatever app handles
                     // ACTION_VIEW for it.
                     val url = getString(StringResourceIds.url_privacy_policy)
-                    val i = Intent(Intent.ACTION_VIEW)
-                    i.data = Uri.parse(url)
-                    startActivity(i)
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.data = Uri.parse(url)
+                    startActivity(intent)
                     return true
                 }
             })
@@ -163,9 +163,9 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 override fun onPreferenceClick(preference: Preference): Boolean {
                     firebaseManager.selectSettings("terms_and_conditions")
                     val url = getString(StringResourceIds.url_terms_and_conditions)
-                    val i = Intent(Intent.ACTION_VIEW)
-                    i.data = Uri.parse(url)
-                    startActivity(i)
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.data = Uri.parse(url)
+                    startActivity(intent)
                     return true
                 }
             })
