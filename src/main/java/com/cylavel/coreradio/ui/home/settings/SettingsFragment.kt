@@ -126,9 +126,9 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
                     // Values are compared as strings. Values other than "1", "2" and "3" are not
                     // reported, but they are still accepted and stored.
-                    if (newValue == 1.toString()) firebaseManager.selectSettings("stream_quality_low")
-                    else if (newValue == 2.toString()) firebaseManager.selectSettings("stream_quality_automatic")
-                    else if (newValue == 3.toString()) firebaseManager.selectSettings("stream_quality_high")
+                    if (newValue == "1") firebaseManager.selectSettings("stream_quality_low")
+                    else if (newValue == "2") firebaseManager.selectSettings("stream_quality_automatic")
+                    else if (newValue == "3") firebaseManager.selectSettings("stream_quality_high")
 
                     return true
                 }
