@@ -57,7 +57,7 @@ class App : MultiDexApplication() {
         }
 
         // Only runs on API 20 and below; a failure is logged and startup continues.
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             installTls()
         }
     }

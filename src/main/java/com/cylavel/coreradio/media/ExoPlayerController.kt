@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultAllocator
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 
@@ -112,7 +113,7 @@ class ExoPlayerController {
             loadControlBuilder.setAllocator(
                 DefaultAllocator(
                     true,
-                    65536
+                    C.DEFAULT_BUFFER_SEGMENT_SIZE
                 )
             )
             val loadControl = loadControlBuilder.createDefaultLoadControl()
@@ -148,8 +149,8 @@ class ExoPlayerController {
         val httpDataSourceFactory: DefaultHttpDataSourceFactory = DefaultHttpDataSourceFactory(
             userAgent,
             null,
-            8000,
-            8000,
+            DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS,
+            DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS,
             true
         )
         // Wrapping the HTTP factory lets non-http URIs, such as file or content schemes, load as

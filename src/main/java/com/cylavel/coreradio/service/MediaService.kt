@@ -70,7 +70,7 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
     private fun setPlaybackState(state: Int) {
         // A position of -1 is passed when the current position is not reported, as in buffering
         // and stopped states.
-        setPlaybackStateWithPosition(state, -1)
+        setPlaybackStateWithPosition(state, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN)
     }
 
     /**
@@ -364,7 +364,7 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
                 ServiceType.PODCAST -> {
                     setPlaybackStateWithPosition(
                             PlaybackStateCompat.STATE_PAUSED,
-                            player?.getPosition() ?: -1
+                            player?.getPosition() ?: PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN
                     )
                     player?.pause()
                 }
@@ -554,7 +554,7 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
             // podcasts, duration.
             setPlaybackStateWithPosition(
                     PlaybackStateCompat.STATE_PLAYING,
-                    player?.getPosition() ?: -1
+                    player?.getPosition() ?: PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN
             )
             setDurationMetadata()
         }

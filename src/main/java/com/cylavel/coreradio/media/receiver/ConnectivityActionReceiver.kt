@@ -86,7 +86,7 @@ class ConnectivityActionReceiver(
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private fun registerLegacyNetworkCallback() {
         // Matches networks with either cellular or Wi-Fi transport. Used on API 21 to 23, before
         // the default-network callback exists.
