@@ -14,8 +14,8 @@ import com.evernote.android.job.JobManagerCreateException
 import javax.net.ssl.SSLContext
 
 /**
- * Startup order: load the stored version, build the component, register job creators, check the
- * package name, then install TLS on old devices.
+ * Startup order: apply the stored night mode, build the component, register job creators, check
+ * the package name, then install TLS on old devices.
  */
 class App : MultiDexApplication() {
 
@@ -27,10 +27,9 @@ class App : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        val versionStore = AlarmPreferences
-        val currentVersion = versionStore.getStoredVersion(applicationContext)
+        val nightMode = AlarmPreferences.getStoredVersion(applicationContext)
 
-        VersionStore.applyTheme(currentVersion)
+        VersionStore.applyTheme(nightMode)
 
         appComponent = RadioComponentImpl.builder()
             .appModule(AppModule(applicationContext))

@@ -110,9 +110,7 @@ class AudioFocusManager(context: Context, sessionToken: MediaSessionCompat.Token
             // Drops the volume to 20%. The STATE_PLAYING check keeps an idle session from being
             // marked as ducked.
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
-                val compat = mediaController.playbackState
-                val playbackState = compat.state
-                if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
+                if (mediaController.playbackState.state == PlaybackStateCompat.STATE_PLAYING) {
                     duckedByFocus = true
                     volumeController.setVolume(0.2f)
                 }
@@ -122,9 +120,7 @@ class AudioFocusManager(context: Context, sessionToken: MediaSessionCompat.Token
             // had not started.
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT,
             AudioManager.AUDIOFOCUS_LOSS -> {
-                val compat = mediaController.playbackState
-                val playbackState = compat.state
-                if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
+                if (mediaController.playbackState.state == PlaybackStateCompat.STATE_PLAYING) {
                     pausedByFocusLoss = true
                     mediaController.transportControls.pause()
                 }

@@ -213,7 +213,7 @@ object MediaItemFactory {
                 loadLocalBitmap(context, item)
             }
             ServiceType.PODCAST -> {
-                return loadRemoteBitmap(context, item)
+                loadRemoteBitmap(context, item)
             }
             else -> null
         }
