@@ -129,10 +129,10 @@ class ExoPlayerController {
             // Each IcyInfo entry with a non-null title triggers one onIcyTitle call. Other
             // metadata and untitled entries are skipped.
             player?.addMetadataOutput(object : MetadataOutput {
-                override fun onMetadata(metadataOutput: Metadata) {
-                    val total = metadataOutput.length()
+                override fun onMetadata(metadata: Metadata) {
+                    val total = metadata.length()
                     for (index in 0 until total) {
-                        metadataOutput.get(index).let {
+                        metadata.get(index).let {
                             if (it is IcyInfo) {
                                 it.title?.let { title ->
                                     listener?.onIcyTitle(title)

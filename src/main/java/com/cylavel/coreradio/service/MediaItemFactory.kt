@@ -29,24 +29,24 @@ object MediaItemFactory {
 
     fun createRadioItem(context: Context, radio: Radio): MediaItem {
         val streams = mutableListOf<String>()
-        // Stream URLs are ordered by QualityComparator, so their order depends on the data mode in
-        // effect when the item is built.
+        // Stream URLs are ordered by QualityComparator, so their order depends on the stream
+        // quality preference in effect when the item is built.
         streams.addAll(radio.streams.sortedWith(QualityComparator(context)).map { s -> s.url })
 
-        val intentBuilder = IntentFactory.radioPlayerIntent(context, radio)
+        val radioPlayerIntent = IntentFactory.radioPlayerIntent(context, radio)
 
         val playerIntent =
                 TaskStackBuilder.create(context).run {
                 // The player sits on top of HomeActivity's parent stack, so Back leads home
                 // instead of leaving the app.
                 addParentStack(HomeActivity::class.java)
-                addNextIntentWithParentStack(intentBuilder)
+                addNextIntentWithParentStack(radioPlayerIntent)
                 getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
             }
 
         val shareHeader = context.getString(StringResourceIds.message_radio_share_header)
         val shareText = "$shareHeader ${radio.getTitle()}."
-        val shareIntentBuilder = IntentFactory.shareIntent(context, shareText)
+        val sendIntent = IntentFactory.shareIntent(context, shareText)
 
         // Radio share intents use request code 1000 and episode ones 1001. With FLAG_UPDATE_CURRENT,
         // intents that match apart from extras would share one PendingIntent and its latest text.
@@ -54,7 +54,7 @@ object MediaItemFactory {
                 PendingIntent.getActivity(
                         context,
                         1000,
-                        shareIntentBuilder,
+                        sendIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT)
 
         return MediaItem(
@@ -97,26 +97,26 @@ object MediaItemFactory {
 
         val parentIntent = Intent(context, HomeActivity::class.java)
         val detailsIntent = IntentFactory.podcastDetailsIntent(context, episode.podcast)
-        val playerIntentBuilder = IntentFactory.podcastPlayerIntent(context, episode)
+        val podcastPlayerIntent = IntentFactory.podcastPlayerIntent(context, episode)
 
         // Back from the player goes to the podcast details, then home.
         val playerIntent =
                 TaskStackBuilder.create(context).run {
                     addNextIntent(parentIntent)
                     addNextIntent(detailsIntent)
-                    addNextIntent(playerIntentBuilder)
+                    addNextIntent(podcastPlayerIntent)
                     getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
                 }
 
         val shareHeader = context.getString(StringResourceIds.message_radio_share_header)
         val shareText = "$shareHeader ${episode.podcast.collectionName} - ${episode.title}."
-        val shareIntentBuilder = IntentFactory.shareIntent(context, shareText)
+        val sendIntent = IntentFactory.shareIntent(context, shareText)
 
         val shareIntent =
                 PendingIntent.getActivity(
                         context,
                         1001,
-                        shareIntentBuilder,
+                        sendIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT)
 
         return MediaItem(
@@ -152,12 +152,12 @@ object MediaItemFactory {
                         icon
                     }
             // createBitmap throws if the drawable reports no positive intrinsic width or height.
-            val placeBitmap =
+            val placeholderBitmap =
                     Bitmap.createBitmap(
                             wrappedDrawable.intrinsicWidth,
                             wrappedDrawable.intrinsicHeight,
                             Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(placeBitmap)
+            val canvas = Canvas(placeholderBitmap)
             wrappedDrawable.setBounds(0, 0, canvas.width, canvas.height)
             wrappedDrawable.draw(canvas)
 
@@ -166,7 +166,7 @@ object MediaItemFactory {
             val color =
                     DescriptionCache.getLetterColor(context, title[0])
             return scaleOnBackground(
-                    placeBitmap,
+                    placeholderBitmap,
                     color,
                     150,
                     150)
@@ -176,16 +176,16 @@ object MediaItemFactory {
     private fun scaleOnBackground(
             originalBitmap: Bitmap,
             @ColorInt backgroundColor: Int,
-            ew: Int,
-            eh: Int
+            targetWidth: Int,
+            targetHeight: Int
     ): Bitmap {
         // Fits the source to the target width and centres it vertically. For example, 300x200 into
         // 150x150 gives scale 0.5, scaled height 100 and oy 25. A source taller than wide gets a
         // negative oy and is cropped top and bottom.
-        val scale = ew.toFloat() / originalBitmap.width
+        val scale = targetWidth.toFloat() / originalBitmap.width
 
         val ox = 0f
-        val oy = (eh - originalBitmap.height * scale) / 2f
+        val oy = (targetHeight - originalBitmap.height * scale) / 2f
 
         val matrix = Matrix()
         matrix.postTranslate(ox, oy)
@@ -195,7 +195,7 @@ object MediaItemFactory {
         val paint = Paint()
         paint.isFilterBitmap = true
 
-        val bitmap = Bitmap.createBitmap(ew, eh, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         // Fills the bands left above and below the scaled image.
         canvas.drawColor(backgroundColor)

@@ -41,7 +41,7 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
     private var mediaSession: MediaSessionCompat? = null
     private var controller: MediaControllerCompat? = null
 
-    private var playbackHelper: AudioFocusManager? = null
+    private var audioFocusManager: AudioFocusManager? = null
     private var noisyReceiver: BecomingNoisyReceiver? = null
     private var connectivityReceiver: ConnectivityActionReceiver? = null
 
@@ -169,7 +169,7 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
         // the session above exists.
         sessionToken?.let {
             // Helper classes
-            playbackHelper = AudioFocusManager(this, it)
+            audioFocusManager = AudioFocusManager(this, it)
             noisyReceiver = BecomingNoisyReceiver(this, it)
             connectivityReceiver = ConnectivityActionReceiver(this, it)
 
@@ -191,7 +191,7 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
         // touch a released player.
         serviceJob.cancel()
         // Released here too, as onStop does, for a service destroyed while playing or paused.
-        playbackHelper?.abandonFocus()
+        audioFocusManager?.abandonFocus()
         noisyReceiver?.unregister()
         connectivityReceiver?.unregister()
         controller?.unregisterCallback(controllerCallback)
@@ -291,7 +291,7 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
 
             player?.release()
 
-            playbackHelper?.abandonFocus()
+            audioFocusManager?.abandonFocus()
             noisyReceiver?.unregister()
             connectivityReceiver?.unregister()
 
@@ -395,7 +395,7 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
             }
 
             // Request focus
-            playbackHelper?.requestFocus()
+            audioFocusManager?.requestFocus()
             noisyReceiver?.register()
             connectivityReceiver?.register()
 

@@ -119,12 +119,12 @@ class AlarmClockJob : Job() {
         val calendar = Calendar.getInstance()
         // DAY_OF_WEEK runs from Calendar.SUNDAY (1) to Calendar.SATURDAY (7); weekDays must use
         // the same numbering.
-        val setDay = calendar.get(Calendar.DAY_OF_WEEK)
+        val today = calendar.get(Calendar.DAY_OF_WEEK)
 
         alarmRadio?.apply {
             // A null weekDays or an unlisted day skips playback but still schedules tomorrow's
             // run.
-            if (this.weekDays?.contains(setDay) == true) {
+            if (this.weekDays?.contains(today) == true) {
                 prepareRadioPlayback()
             }
         }
