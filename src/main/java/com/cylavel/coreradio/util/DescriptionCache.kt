@@ -17,21 +17,21 @@ object DescriptionCache {
         val radioId = radioExtended.radio.id
         // Only the first city link is used.
         val cityName = radioExtended.radioCityExtended.firstOrNull()?.city?.name.orEmpty()
-        val radioCityName = radioExtended.radioCityExtended.firstOrNull()?.radioCityEntity?.frequency.orEmpty()
-        return buildDescription(radioId, cityName, radioCityName)
+        val frequency = radioExtended.radioCityExtended.firstOrNull()?.radioCityEntity?.frequency.orEmpty()
+        return buildDescription(radioId, cityName, frequency)
     }
 
-    private fun buildDescription(radioId: Long, city: String, state: String): String {
+    private fun buildDescription(radioId: Long, city: String, frequency: String): String {
         var description = cache.get(radioId)
         // An empty cached description is rebuilt on every call.
         if (description == null || description == "") {
             val sb = StringBuilder()
             sb.append(city)
             // The separator is added only when both parts are non-empty, e.g. "A · B", "A" or "B".
-            if (sb.toString() != "" && state != "") {
+            if (sb.toString() != "" && frequency != "") {
                 sb.append(" · ")
             }
-            sb.append(state)
+            sb.append(frequency)
 
             cache.put(radioId, sb.toString())
             description = sb.toString()

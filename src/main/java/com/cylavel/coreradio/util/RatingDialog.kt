@@ -21,33 +21,33 @@ object RatingDialog {
         val editor = preferences.edit()
 
         // count every application open
-        val track_application_open = "TRACK_APPLICATION_OPEN"
+        val applicationOpenKey = "TRACK_APPLICATION_OPEN"
 
-        val openedCount = preferences.getLong(track_application_open, 0L) + 1
+        val openedCount = preferences.getLong(applicationOpenKey, 0L) + 1
         // apply updates the in-memory preferences at once, so the reads below already see the new
         // count.
-        editor.putLong(track_application_open, openedCount).apply()
+        editor.putLong(applicationOpenKey, openedCount).apply()
 
         // do not show if already rated
-        val track_rate_application = "TRACK_RATE_APPLICATION"
-        if (preferences.getBoolean(track_rate_application, false)) {
+        val rateApplicationKey = "TRACK_RATE_APPLICATION"
+        if (preferences.getBoolean(rateApplicationKey, false)) {
             return null
         }
 
         // the user does not want to see the rating popup
-        val track_dont_show_again = "TRACK_DONT_SHOW_AGAIN"
+        val dontShowAgainKey = "TRACK_DONT_SHOW_AGAIN"
 
-        if (preferences.getBoolean(track_dont_show_again, false)) {
+        if (preferences.getBoolean(dontShowAgainKey, false)) {
             // The app_rating_interval_reset resource must parse as a positive integer. Otherwise
             // parseInt or the modulo throws.
             val remindMeLater = openedCount % Integer.parseInt(context.getString(StringResourceIds.app_rating_interval_reset)) == 0L
 
             // commit clears the opt-out synchronously, and the dialog appears only if that write
             // succeeded.
-            if (remindMeLater && editor.putBoolean(track_dont_show_again, false).commit()) {
+            if (remindMeLater && editor.putBoolean(dontShowAgainKey, false).commit()) {
                 // The counter reset is only staged on the editor. It is written when a dialog
                 // choice later applies this same editor.
-                editor.putLong(track_application_open, 0)
+                editor.putLong(applicationOpenKey, 0)
                 return showRatingDialog(context, editor)
             }
         } else {
@@ -56,7 +56,7 @@ object RatingDialog {
             val showRatingDialog = openedCount % Integer.parseInt(context.getString(StringResourceIds.app_rating_interval)) == 0L
 
             if (showRatingDialog) {
-                editor.putLong(track_application_open, 0)
+                editor.putLong(applicationOpenKey, 0)
                 return showRatingDialog(context, editor)
             }
         }
