@@ -7,8 +7,8 @@ import com.cylavel.coreradio.di.AppModule
 import com.cylavel.coreradio.di.DatabaseModule
 import com.cylavel.coreradio.job.alarm.AlarmJobCreator
 import com.cylavel.coreradio.job.sleeptimer.SleepTimerJobCreator
-import com.cylavel.coreradio.util.AlarmPreferences
-import com.cylavel.coreradio.util.ui.theme.VersionStore
+import com.cylavel.coreradio.util.AppPreferences
+import com.cylavel.coreradio.util.ui.theme.ThemeHelper
 import com.evernote.android.job.JobManager
 import com.evernote.android.job.JobManagerCreateException
 import javax.net.ssl.SSLContext
@@ -27,9 +27,9 @@ class App : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        val nightMode = AlarmPreferences.getStoredVersion(applicationContext)
+        val nightMode = AppPreferences.getNightMode(applicationContext)
 
-        VersionStore.applyTheme(nightMode)
+        ThemeHelper.applyTheme(nightMode)
 
         appComponent = RadioComponentImpl.builder()
             .appModule(AppModule(applicationContext))

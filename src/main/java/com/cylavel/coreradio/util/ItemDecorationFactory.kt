@@ -15,7 +15,7 @@ object ItemDecorationFactory {
     /**
      * An alarm counts as enabled while one is stored.
      */
-    fun isAlarmEnabled(context: Context): Boolean = AlarmPreferences.getAlarmJson(context) != null
+    fun isAlarmEnabled(context: Context): Boolean = AppPreferences.getAlarmJson(context) != null
 
     @Suppress("DEPRECATION")
     fun isNetworkAvailable(context: Context): Boolean {

@@ -21,7 +21,7 @@ import com.cylavel.coreradio.media.SessionShadows;
 import com.cylavel.coreradio.prefs.PlayerStatePrefs;
 import com.cylavel.coreradio.ui.alarmclock.AlarmClockActivity;
 import com.cylavel.coreradio.ui.sleeptimer.SleepTimerActivity;
-import com.cylavel.coreradio.util.AlarmPreferences;
+import com.cylavel.coreradio.util.AppPreferences;
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
@@ -72,7 +72,7 @@ public class AlarmSleepTimerTest {
         activity.findViewById(DAYS[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]).performClick();
         activity.findViewById(R.id.alarm_clock_set).performClick();
 
-        assertTrue(AlarmPreferences.INSTANCE.getAlarmJson(app).contains("\"radioId\":" + radioId));
+        assertTrue(AppPreferences.INSTANCE.getAlarmJson(app).contains("\"radioId\":" + radioId));
         assertEquals(1, jobs(ALARM).size());
         JobRequest alarm = jobs(ALARM).iterator().next();
         assertTrue(alarm.isExact());
@@ -92,7 +92,7 @@ public class AlarmSleepTimerTest {
         assertEquals(View.VISIBLE, remove.getVisibility());
         remove.performClick();
         assertTrue(jobs(ALARM).isEmpty());
-        assertNull(AlarmPreferences.INSTANCE.getAlarmJson(app));
+        assertNull(AppPreferences.INSTANCE.getAlarmJson(app));
         assertEquals(1, jobs(SLEEP).size());
     }
 
@@ -103,7 +103,7 @@ public class AlarmSleepTimerTest {
         ListView list = activity.findViewById(R.id.sleep_timer_list);
         list.performItemClick(null, 0, 0);
 
-        assertTrue(AlarmPreferences.INSTANCE.getSleepTimer(app) > System.currentTimeMillis());
+        assertTrue(AppPreferences.INSTANCE.getSleepTimer(app) > System.currentTimeMillis());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sleep_timer_stop).getVisibility());
         assertEquals(1, jobs(SLEEP).size());
         JobRequest timer = jobs(SLEEP).iterator().next();
@@ -111,12 +111,12 @@ public class AlarmSleepTimerTest {
 
         assertEquals(Job.Result.SUCCESS, run(timer));
         TestSupport.await(() -> connection.getPlaybackStateLiveData().getValue().getState() == PlaybackStateCompat.STATE_STOPPED);
-        assertEquals(0L, AlarmPreferences.INSTANCE.getSleepTimer(app));
+        assertEquals(0L, AppPreferences.INSTANCE.getSleepTimer(app));
 
         list.performItemClick(null, 1, 1);
         activity.findViewById(R.id.sleep_timer_stop).performClick();
         assertTrue(jobs(SLEEP).isEmpty());
-        assertEquals(0L, AlarmPreferences.INSTANCE.getSleepTimer(app));
+        assertEquals(0L, AppPreferences.INSTANCE.getSleepTimer(app));
         assertEquals(View.GONE, activity.findViewById(R.id.sleep_timer_stop).getVisibility());
         assertEquals(1, jobs(ALARM).size());
     }

@@ -9,7 +9,7 @@ import com.cylavel.coreradio.domain.AlarmRadio
 import com.cylavel.coreradio.media.MediaBrowserManager
 import com.cylavel.coreradio.repository.RadioRepository
 import com.cylavel.coreradio.service.MediaItemFactory
-import com.cylavel.coreradio.util.AlarmPreferences
+import com.cylavel.coreradio.util.AppPreferences
 import com.cylavel.coreradio.util.ItemDecorationFactory
 import com.evernote.android.job.Job
 import com.evernote.android.job.JobManager
@@ -86,7 +86,7 @@ class AlarmClockJob : Job() {
             app.appComponent?.injectPlaybackService(this)
 
             try {
-                val json = AlarmPreferences.getAlarmJson(context)
+                val json = AppPreferences.getAlarmJson(context)
                 // If parsing yields null, the one-shot branch runs: nothing plays but the alarm is
                 // still cleared.
                 alarmRadio = gson.fromJson(json, AlarmRadio::class.java)
@@ -112,7 +112,7 @@ class AlarmClockJob : Job() {
         prepareRadioPlayback()
 
         //Removes the alarm settings
-        AlarmPreferences.clearAlarm(context)
+        AppPreferences.clearAlarm(context)
     }
 
     private fun rescheduleNextDay() {

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.cylavel.coreradio.media.MediaBrowserManager
 import com.cylavel.coreradio.service.MediaService
-import com.cylavel.coreradio.util.AlarmPreferences
+import com.cylavel.coreradio.util.AppPreferences
 import com.evernote.android.job.Job
 import com.evernote.android.job.JobManager
 import com.evernote.android.job.JobRequest
@@ -50,7 +50,7 @@ class SleepTimerJob : Job() {
         // Posted to the main looper, so SUCCESS is returned before this block runs.
         Handler(Looper.getMainLooper()).post {
             //Removes the sleep timer from the preference
-            AlarmPreferences.clearSleepTimer(context)
+            AppPreferences.clearSleepTimer(context)
 
             //Gets the media session connection to send the command to the player
             val mediaSessionConnection = MediaBrowserManager.getOrCreate(

@@ -9,7 +9,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 
-import com.cylavel.coreradio.util.AlarmPreferences
+import com.cylavel.coreradio.util.AppPreferences
 
 class BecomingNoisyReceiver(
     private val context: Context,
@@ -49,7 +49,7 @@ class BecomingNoisyReceiver(
         // Pauses only when the user setting allows it and playback is active, so a paused or
         // stopped session is left alone.
         if (intent.action == AudioManager.ACTION_AUDIO_BECOMING_NOISY &&
-            AlarmPreferences.isPauseOnNoisyEnabled(context) &&
+            AppPreferences.isPauseOnNoisyEnabled(context) &&
             controller.playbackState.state == PlaybackStateCompat.STATE_PLAYING
         ) {
             controller.transportControls.pause()

@@ -16,7 +16,7 @@ import com.cylavel.coreradio.StringResourceIds
 import com.cylavel.coreradio.domain.AlarmRadio
 import com.cylavel.coreradio.job.alarm.AlarmClockJob
 import com.cylavel.coreradio.prefs.AnalyticsTracker
-import com.cylavel.coreradio.util.AlarmPreferences
+import com.cylavel.coreradio.util.AppPreferences
 import com.google.gson.Gson
 import java.util.Calendar
 import javax.inject.Inject
@@ -66,7 +66,7 @@ class AlarmClockActivity : AppCompatActivity() {
         // An existing alarm is shown for editing and can be removed.
         if (!intent.getBooleanExtra("INTENT_NEW_ALARM_CLOCK", true)) {
             title = getString(StringResourceIds.alarm_clock_edit_alarm)
-            repositoryClient.fromJson(AlarmPreferences.getAlarmJson(this), AlarmRadio::class.java)?.let { alarm ->
+            repositoryClient.fromJson(AppPreferences.getAlarmJson(this), AlarmRadio::class.java)?.let { alarm ->
                 @Suppress("DEPRECATION")
                 timePicker.currentHour = alarm.hour
                 @Suppress("DEPRECATION")
@@ -84,7 +84,7 @@ class AlarmClockActivity : AppCompatActivity() {
             val minute = timePicker.currentMinute
             val weekDays = (1..7).filter { findViewById<CheckBox>(dayViews[it - 1]).isChecked }
             val alarm = AlarmRadio(radioId = radioId, hour = hour, minute = minute, isRepeat = repeatView.isChecked, weekDays = weekDays)
-            AlarmPreferences.setAlarmJson(this, repositoryClient.toJson(alarm))
+            AppPreferences.setAlarmJson(this, repositoryClient.toJson(alarm))
 
             // The first run is the next time the clock shows hour:minute.
             val calendar = Calendar.getInstance()
@@ -102,7 +102,7 @@ class AlarmClockActivity : AppCompatActivity() {
 
         findViewById<Button>(R.id.alarm_clock_remove).setOnClickListener {
             AlarmClockJob.cancelAll()
-            AlarmPreferences.clearAlarm(this)
+            AppPreferences.clearAlarm(this)
             analyticsTracker.selectAlarmClock("remove_alarm")
             Toast.makeText(this, StringResourceIds.alarm_clock_remove_message, Toast.LENGTH_SHORT).show()
             finish()

@@ -27,7 +27,7 @@ import com.cylavel.coreradio.service.MediaItemFactory
 import com.cylavel.coreradio.ui.miniplayer.bindRadioImage
 import com.cylavel.coreradio.ui.miniplayer.checkNetwork
 import com.cylavel.coreradio.ui.miniplayer.prepare
-import com.cylavel.coreradio.util.AlarmPreferences
+import com.cylavel.coreradio.util.AppPreferences
 import com.cylavel.coreradio.util.IntentFactory
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.InterstitialAd
@@ -182,7 +182,7 @@ class RadioPlayerActivity : AppCompatActivity(), RecentRadiosGridAdapter.OnRadio
      * With an alarm stored, asks whether to view it or to set a new one for this radio.
      */
     private fun openAlarmClock() {
-        val alarm = repositoryClient.fromJson(AlarmPreferences.getAlarmJson(this), AlarmRadio::class.java)
+        val alarm = repositoryClient.fromJson(AppPreferences.getAlarmJson(this), AlarmRadio::class.java)
         if (alarm == null) {
             startActivity(IntentFactory.newAlarmClockIntent(this, radio.id))
             return

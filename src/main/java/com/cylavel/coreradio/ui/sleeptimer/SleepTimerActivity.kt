@@ -12,7 +12,7 @@ import com.cylavel.coreradio.ArrayRes
 import com.cylavel.coreradio.R
 import com.cylavel.coreradio.StringResourceIds
 import com.cylavel.coreradio.job.sleeptimer.SleepTimerJob
-import com.cylavel.coreradio.util.AlarmPreferences
+import com.cylavel.coreradio.util.AppPreferences
 
 /**
  * Choosing a duration (sleep_timer_default_values, in minutes) schedules SleepTimerJob, which
@@ -34,7 +34,7 @@ class SleepTimerActivity : AppCompatActivity() {
         stopButton = findViewById(R.id.sleep_timer_stop)
         stopButton?.setOnClickListener {
             SleepTimerJob.cancelAll()
-            AlarmPreferences.clearSleepTimer(this)
+            AppPreferences.clearSleepTimer(this)
             showTimer()
         }
 
@@ -45,14 +45,14 @@ class SleepTimerActivity : AppCompatActivity() {
             val time = minutes[position] * 60000L
             SleepTimerJob.cancelAll()
             SleepTimerJob.scheduleSleepTimer(time)
-            AlarmPreferences.setSleepTimer(this, System.currentTimeMillis() + time)
+            AppPreferences.setSleepTimer(this, System.currentTimeMillis() + time)
             showTimer()
         }
         showTimer()
     }
 
     private fun showTimer() {
-        val visibility = if (AlarmPreferences.getSleepTimer(this) > System.currentTimeMillis()) View.VISIBLE else View.GONE
+        val visibility = if (AppPreferences.getSleepTimer(this) > System.currentTimeMillis()) View.VISIBLE else View.GONE
         messageView?.visibility = visibility
         stopButton?.visibility = visibility
     }

@@ -19,7 +19,7 @@ import com.cylavel.coreradio.ui.Screens;
 import com.cylavel.coreradio.ui.alarmclock.AlarmClockActivity;
 import com.cylavel.coreradio.ui.home.favorites.FavoriteRadiosFragment;
 import com.cylavel.coreradio.ui.sleeptimer.SleepTimerActivity;
-import com.cylavel.coreradio.util.AlarmPreferences;
+import com.cylavel.coreradio.util.AppPreferences;
 import com.google.gson.Gson;
 import java.util.Collections;
 import org.junit.Test;
@@ -58,7 +58,7 @@ public class RadioPlayerActivityTest {
         Intent alarm = Screens.started(player, AlarmClockActivity.class);
         assertTrue(alarm.getBooleanExtra("INTENT_NEW_ALARM_CLOCK", false));
         assertEquals(2, alarm.getLongExtra("INTENT_DOMAIN_RADIO_ID", 0));
-        AlarmPreferences.INSTANCE.setAlarmJson(player, new Gson().toJson(new AlarmRadio(5, 7, 0, false, null)));
+        AppPreferences.INSTANCE.setAlarmJson(player, new Gson().toJson(new AlarmRadio(5, 7, 0, false, null)));
         player.findViewById(R.id.radio_player_alarm).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         assertEquals(5, Screens.started(player, AlarmClockActivity.class).getLongExtra("INTENT_DOMAIN_RADIO_ID", 0));

@@ -29,7 +29,7 @@ import com.cylavel.coreradio.ui.common.AutoFitRecyclerView
 import com.cylavel.coreradio.ui.common.nativead.DisplayMode
 import com.cylavel.coreradio.ui.common.nativead.NativeAdConfiguration
 import com.cylavel.coreradio.ui.common.listener.ItemListener
-import com.cylavel.coreradio.util.AlarmPreferences
+import com.cylavel.coreradio.util.AppPreferences
 import com.cylavel.coreradio.util.IntentFactory
 import com.cylavel.coreradio.util.ItemDecorationFactory
 import com.google.android.gms.ads.InterstitialAd
@@ -98,7 +98,7 @@ class RadioListFragment : Fragment(), ItemListener, androidx.appcompat.widget.Se
         // result leaves the progress bar showing.
         showLoading()
 
-        val order = AlarmPreferences.getSortOption(requireContext())
+        val order = AppPreferences.getSortOption(requireContext())
         // The ViewModel's init also posts 0; postValue delivers only the latest pending value, so
         // the stored option usually replaces it before any query runs.
         viewModel?.setSortOrder(order)
@@ -252,25 +252,25 @@ class RadioListFragment : Fragment(), ItemListener, androidx.appcompat.widget.Se
     private fun showSortDialog() {
         sortDialog = AlertDialog.Builder(requireContext())
             .setTitle(getString(StringResourceIds.order_select_option))
-            .setSingleChoiceItems(ArrayRes.sort_entries, AlarmPreferences.getSortOption(requireContext()), DialogInterface.OnClickListener { dialog, which ->
+            .setSingleChoiceItems(ArrayRes.sort_entries, AppPreferences.getSortOption(requireContext()), DialogInterface.OnClickListener { dialog, which ->
                 when (which) {
                     0 -> {
                         firebaseManager.selectToolbar("sort_by_popularity")
-                        AlarmPreferences.setSortOption(requireContext(), 0)
+                        AppPreferences.setSortOption(requireContext(), 0)
                     }
                     1 -> {
                         firebaseManager.selectToolbar("sort_by_alphabetically_a_z")
-                        AlarmPreferences.setSortOption(requireContext(), 1)
+                        AppPreferences.setSortOption(requireContext(), 1)
                     }
                     2 -> {
                         firebaseManager.selectToolbar("sort_by_alphabetically_z_a")
-                        AlarmPreferences.setSortOption(requireContext(), 2)
+                        AppPreferences.setSortOption(requireContext(), 2)
                     }
                 }
 
                 // Read back from preferences, so a row outside 0..2 changes nothing but still
                 // re-applies the stored option.
-                val sortOption = AlarmPreferences.getSortOption(
+                val sortOption = AppPreferences.getSortOption(
                     requireContext()
                 )
                 viewModel?.setSortOrder(sortOption)

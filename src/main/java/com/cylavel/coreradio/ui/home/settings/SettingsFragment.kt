@@ -19,7 +19,7 @@ import com.cylavel.coreradio.ConfigResourceIds
 import com.cylavel.coreradio.MenuRes
 import com.cylavel.coreradio.StringResourceIds
 import com.cylavel.coreradio.prefs.AnalyticsTracker
-import com.cylavel.coreradio.util.ui.theme.VersionStore
+import com.cylavel.coreradio.util.ui.theme.ThemeHelper
 import javax.inject.Inject
 
 /**
@@ -95,7 +95,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                     else if (newValue == "1") firebaseManager.selectSettings("dark_theme")
                     else firebaseManager.selectSettings("system_default_theme")
                     // Entry values must be numeric strings. A non-numeric value makes toInt throw.
-                    VersionStore.applyTheme((newValue as String).toInt())
+                    ThemeHelper.applyTheme((newValue as String).toInt())
 
                     return true
                 }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatDelegate
 /**
  * Applies the night mode stored in "preference_theme_night_mode": 0 light, 1 dark, else system.
  */
-object VersionStore {
+object ThemeHelper {
     fun applyTheme(mode: Int) {
         AppCompatDelegate.setDefaultNightMode(
             when (mode) {

@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Build
 import androidx.preference.PreferenceManager
 
-object AlarmPreferences {
+object AppPreferences {
     /**
      * The stored night-mode theme; unset reads as 2 (system) on API 29+ and 0 (light) below.
      */
-    fun getStoredVersion(context: Context): Int {
+    fun getNightMode(context: Context): Int {
         val default = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) "2" else "0"
         return PreferenceManager.getDefaultSharedPreferences(context)
             .getString("preference_theme_night_mode", default)!!.toInt()
