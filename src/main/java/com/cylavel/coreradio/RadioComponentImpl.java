@@ -3,7 +3,7 @@ package com.cylavel.coreradio;
 import android.content.Context;
 
 import com.cylavel.coreradio.job.alarm.AlarmClockJob;
-import com.cylavel.coreradio.job.alarm.ServiceInjector;
+import com.cylavel.coreradio.job.alarm.AlarmClockJobInjector;
 import com.cylavel.coreradio.data.database.AppDatabase;
 import com.cylavel.coreradio.data.database.dao.EpisodeDao;
 import com.cylavel.coreradio.data.database.dao.PodcastActionDao;
@@ -18,8 +18,8 @@ import com.cylavel.coreradio.data.database.action.RadioActionManager;
 import com.cylavel.coreradio.data.database.source.RadioActionManagerModule_CreateFactory;
 import com.cylavel.coreradio.data.database.extended.CityRepository;
 import com.cylavel.coreradio.data.database.extended.GenreRepository;
-import com.cylavel.coreradio.data.database.source.radio.RadioFilterQueryFactory;
-import com.cylavel.coreradio.data.database.source.radio.RadioFilterRepositoryFactory;
+import com.cylavel.coreradio.data.database.source.radio.GenreRepositoryFactory;
+import com.cylavel.coreradio.data.database.source.radio.CityRepositoryFactory;
 import com.cylavel.coreradio.data.database.extended.RadioRepository;
 import com.cylavel.coreradio.data.database.source.radio.RadioRepositoryModule_CreateFactory;
 import com.cylavel.coreradio.di.AppDbModule_ProvideDatabaseFactory;
@@ -36,24 +36,24 @@ import com.cylavel.coreradio.di.PodcastActionDaoFactory;
 import com.cylavel.coreradio.di.PodcastDaoFactory;
 import com.cylavel.coreradio.di.RadioActionDaoFactory;
 import com.cylavel.coreradio.di.RadioExtendedDaoFactory;
-import com.cylavel.coreradio.di.RepositoryClientModule_ProvideRepositoryClientFactory;
+import com.cylavel.coreradio.di.GsonModule_ProvideGsonFactory;
 import com.cylavel.coreradio.media.MediaBrowserManager;
 import com.cylavel.coreradio.repository.PodcastLocalRepository;
-import com.cylavel.coreradio.repository.CacheFactory;
-import com.cylavel.coreradio.repository.ManagerFactory;
-import com.cylavel.coreradio.repository.SessionFactory;
+import com.cylavel.coreradio.repository.PodcastLocalRepositoryFactory;
+import com.cylavel.coreradio.repository.PodcastRepositoryFactory;
+import com.cylavel.coreradio.repository.RadioRepositoryFactory;
 import com.cylavel.coreradio.ui.alarmclock.AlarmClockActivity;
 import com.cylavel.coreradio.ui.alarmclock.AlarmClockInjector;
 import com.cylavel.coreradio.ui.alarmclock.AlarmClockFactory;
 import com.cylavel.coreradio.ui.alarmclock.AlarmClockViewModel;
-import com.cylavel.coreradio.ui.common.nativead.ListInjector;
+import com.cylavel.coreradio.ui.common.nativead.NativeAdAdapterInjector;
 import com.cylavel.coreradio.ui.common.nativead.NativeAdAdapter;
 import com.cylavel.coreradio.ui.filter.cities.CityFilterFragment;
 import com.cylavel.coreradio.ui.filter.cities.CityFilterViewModel;
-import com.cylavel.coreradio.ui.filter.cities.FilterPresenterInjector;
-import com.cylavel.coreradio.ui.filter.cities.FilterPresenterFactory;
-import com.cylavel.coreradio.ui.filter.genre.FilterInjector;
-import com.cylavel.coreradio.ui.filter.genre.FilterFactory;
+import com.cylavel.coreradio.ui.filter.cities.CityFilterInjector;
+import com.cylavel.coreradio.ui.filter.cities.CityFilterViewModelFactory;
+import com.cylavel.coreradio.ui.filter.genre.GenreFilterInjector;
+import com.cylavel.coreradio.ui.filter.genre.GenreFilterViewModelFactory;
 import com.cylavel.coreradio.ui.filter.genre.GenreFilterFragment;
 import com.cylavel.coreradio.ui.filter.genre.GenreFilterViewModel;
 import com.cylavel.coreradio.ui.filterresult.FilterResultActivity;
@@ -62,22 +62,22 @@ import com.cylavel.coreradio.ui.filterresult.FilterResultInjector;
 import com.cylavel.coreradio.ui.filterresult.FilterResultFactory;
 import com.cylavel.coreradio.ui.filterresult.FilterResultViewModel;
 import com.cylavel.coreradio.ui.home.podcast.FavoritePodcastFragment;
-import com.cylavel.coreradio.ui.home.podcast.HomeInjector;
-import com.cylavel.coreradio.ui.home.podcast.HomeFactory;
+import com.cylavel.coreradio.ui.home.podcast.FavoritePodcastInjector;
+import com.cylavel.coreradio.ui.home.podcast.FavoritePodcastViewModelFactory;
 import com.cylavel.coreradio.ui.home.podcast.FavoritePodcastViewModel;
 import com.cylavel.coreradio.ui.home.favorites.FavoriteRadiosFragment;
-import com.cylavel.coreradio.ui.home.favorites.HomeRepositoryFactory;
-import com.cylavel.coreradio.ui.home.favorites.HomeRepositoryInjector;
+import com.cylavel.coreradio.ui.home.favorites.FavoriteRadiosViewModelFactory;
+import com.cylavel.coreradio.ui.home.favorites.FavoriteRadiosInjector;
 import com.cylavel.coreradio.ui.home.favorites.FavoriteRadiosViewModel;
-import com.cylavel.coreradio.ui.home.podcasts.HomeViewModelFactory;
-import com.cylavel.coreradio.ui.home.podcasts.HomeViewModelInjector;
+import com.cylavel.coreradio.ui.home.podcasts.PodcastListViewModelFactory;
+import com.cylavel.coreradio.ui.home.podcasts.PodcastListInjector;
 import com.cylavel.coreradio.ui.home.podcasts.PodcastListFragment;
 import com.cylavel.coreradio.ui.home.podcasts.PodcastListViewModel;
-import com.cylavel.coreradio.ui.home.adapter.HomeInteractorFactory;
-import com.cylavel.coreradio.ui.home.adapter.HomeInteractorInjector;
+import com.cylavel.coreradio.ui.home.adapter.RadioListViewModelFactory;
+import com.cylavel.coreradio.ui.home.adapter.RadioListInjector;
 import com.cylavel.coreradio.ui.home.adapter.RadioListFragment;
 import com.cylavel.coreradio.ui.home.adapter.RadioListViewModel;
-import com.cylavel.coreradio.ui.home.settings.HomeNavigationInjector;
+import com.cylavel.coreradio.ui.home.settings.SettingsInjector;
 import com.cylavel.coreradio.ui.home.settings.SettingsFragment;
 import com.cylavel.coreradio.ui.miniplayer.MiniPlayerActivity;
 import com.cylavel.coreradio.ui.miniplayer.MiniPlayerInjector;
@@ -85,12 +85,12 @@ import com.cylavel.coreradio.ui.miniplayer.MiniPlayerViewModel;
 import com.cylavel.coreradio.ui.podcastdetails.PodcastDetailsActivity;
 import com.cylavel.coreradio.ui.podcastdetails.PodcastDetailsViewModel;
 import com.cylavel.coreradio.ui.podcastdetails.episodes.EpisodeListFragment;
-import com.cylavel.coreradio.ui.podcastdetails.episodes.PodcastDetailsInteractorFactory;
-import com.cylavel.coreradio.ui.podcastdetails.episodes.PodcastDetailsInteractorInjector;
+import com.cylavel.coreradio.ui.podcastdetails.episodes.EpisodeListViewModelFactory;
+import com.cylavel.coreradio.ui.podcastdetails.episodes.EpisodeListInjector;
 import com.cylavel.coreradio.ui.podcastdetails.episodes.EpisodeListViewModel;
 import com.cylavel.coreradio.ui.podcastdetails.view.PodcastDetailsFragment;
-import com.cylavel.coreradio.ui.podcastdetails.view.PodcastDetailsStateFactory;
-import com.cylavel.coreradio.ui.podcastdetails.view.PodcastDetailsStateInjector;
+import com.cylavel.coreradio.ui.podcastdetails.view.PodcastViewModelFactory;
+import com.cylavel.coreradio.ui.podcastdetails.view.PodcastDetailsFragmentInjector;
 import com.cylavel.coreradio.ui.podcastdetails.view.PodcastViewModel;
 import com.cylavel.coreradio.ui.podcastdetails.PodcastDetailsViewModelFactory;
 import com.cylavel.coreradio.ui.podcastplayer.PodcastPlayerActivity;
@@ -129,15 +129,11 @@ import javax.inject.Provider;
  * same component draws from the same provider objects.
  */
 public final class RadioComponentImpl implements AppComponent {
-  /**
-   * Field names do not always match their declared types. For example, homeViewModelProvider holds
-   * a FavoritePodcastViewModel.Factory. Go by the type when wiring a new consumer.
-   */
-  private Provider<FavoritePodcastViewModel.Factory> homeViewModelProvider;
+  private Provider<FavoritePodcastViewModel.Factory> favoritePodcastFactoryProvider;
 
-  private Provider<EpisodeListViewModel.Factory> podcastDetailsViewModelProvider;
+  private Provider<EpisodeListViewModel.Factory> episodeListFactoryProvider;
 
-  private Provider<PodcastViewModel.Factory> podcastDetailsPresenterProvider;
+  private Provider<PodcastViewModel.Factory> podcastFactoryProvider;
 
   private Provider<Context> contextProvider;
 
@@ -145,7 +141,7 @@ public final class RadioComponentImpl implements AppComponent {
 
   private Provider<MediaBrowserManager> mediaBrowserManagerProvider;
 
-  private Provider<com.google.gson.Gson> repositoryClientProvider;
+  private Provider<com.google.gson.Gson> gsonProvider;
 
   private Provider<RadioExtendedDao> radioExtendedDaoProvider;
 
@@ -191,23 +187,19 @@ public final class RadioComponentImpl implements AppComponent {
 
   private Provider<PodcastListViewModel.Factory> podcastListFactoryProvider;
 
-  /**
-   * This field and radioFilterRepositoryProvider hold the city DAO and repository.
-   * radioFilterDaoProvider and radioFilterQueryProvider, below, hold the genre ones.
-   */
-  private Provider<CityDao> podcastEpisodeDaoProvider;
+  private Provider<CityDao> cityDaoProvider;
 
-  private Provider<CityRepository> radioFilterRepositoryProvider;
+  private Provider<CityRepository> cityRepositoryProvider;
 
-  private Provider<CityFilterViewModel.ViewModelFactory> filterPresenterProvider;
+  private Provider<CityFilterViewModel.ViewModelFactory> cityFilterFactoryProvider;
 
-  private Provider<GenreDao> radioFilterDaoProvider;
+  private Provider<GenreDao> genreDaoProvider;
 
-  private Provider<GenreRepository> radioFilterQueryProvider;
+  private Provider<GenreRepository> genreRepositoryProvider;
 
-  private Provider<GenreFilterViewModel.Factory> filterResultPresenterProvider;
+  private Provider<GenreFilterViewModel.Factory> genreFilterFactoryProvider;
 
-  private Provider<FilterResultViewModel.Factory> filterResultViewModelProvider;
+  private Provider<FilterResultViewModel.Factory> filterResultFactoryProvider;
 
   /**
    * Private, so the only way in is Builder.build(), which passes both modules straight through.
@@ -220,7 +212,7 @@ public final class RadioComponentImpl implements AppComponent {
   }
 
   private void initialize(final AppModule appModuleParam, final DatabaseModule dataModuleParam) {
-    this.repositoryClientProvider = DoubleCheck.provider(RepositoryClientModule_ProvideRepositoryClientFactory.create(appModuleParam));
+    this.gsonProvider = DoubleCheck.provider(GsonModule_ProvideGsonFactory.create(appModuleParam));
     this.contextProvider = DoubleCheck.provider(ContextModule_ProvideContextFactory.create(appModuleParam));
     this.adManagerProvider = DoubleCheck.provider(AdManagerModule_CreateFactory.create(contextProvider));
     this.mediaBrowserManagerProvider = DoubleCheck.provider(MediaBrowserModule_ProvideMediaBrowserManagerFactory.create(appModuleParam));
@@ -232,32 +224,32 @@ public final class RadioComponentImpl implements AppComponent {
     this.radioActionDaoProvider = DoubleCheck.provider(RadioActionDaoFactory.create(dataModuleParam, appDatabaseProvider));
     this.radioActionManagerProvider = DoubleCheck.provider(RadioActionManagerModule_CreateFactory.create(radioActionDaoProvider));
     this.radioPlayerViewModelFactoryProvider = DoubleCheck.provider(RadioPlayerFactory.create(mediaBrowserManagerProvider, radioRepositoryProvider, radioActionManagerProvider));
-    this.radioExtendedRepositoryProvider = DoubleCheck.provider(SessionFactory.create(radioExtendedDaoProvider));
+    this.radioExtendedRepositoryProvider = DoubleCheck.provider(RadioRepositoryFactory.create(radioExtendedDaoProvider));
     this.alarmClockViewModelFactoryProvider = DoubleCheck.provider(AlarmClockFactory.create(radioExtendedRepositoryProvider));
     this.podcastDaoProvider = DoubleCheck.provider(PodcastDaoFactory.create(dataModuleParam, appDatabaseProvider));
     this.episodeDaoProvider = DoubleCheck.provider(EpisodeDaoFactory.create(dataModuleParam, appDatabaseProvider));
     this.episodeExtendedDaoProvider = DoubleCheck.provider(EpisodeExtendedDaoFactory.create(dataModuleParam, appDatabaseProvider));
     this.httpClientProvider = DoubleCheck.provider(OkHttpClientModule_ProvideOkHttpClientFactory.create(appModuleParam));
-    this.podcastRepositoryProvider = DoubleCheck.provider(ManagerFactory.create(podcastDaoProvider, episodeDaoProvider, episodeExtendedDaoProvider, httpClientProvider));
+    this.podcastRepositoryProvider = DoubleCheck.provider(PodcastRepositoryFactory.create(podcastDaoProvider, episodeDaoProvider, episodeExtendedDaoProvider, httpClientProvider));
     this.podcastActionDaoProvider = DoubleCheck.provider(PodcastActionDaoFactory.create(dataModuleParam, appDatabaseProvider));
     this.podcastActionManagerProvider = DoubleCheck.provider(PodcastActionManagerModule_CreateFactory.create(podcastActionDaoProvider));
     this.podcastDetailsFactoryProvider = DoubleCheck.provider(PodcastDetailsViewModelFactory.create(podcastActionManagerProvider));
     this.podcastPlayerViewModelFactoryProvider = DoubleCheck.provider(PodcastPlayerViewModelFactory.create(mediaBrowserManagerProvider));
-    this.radioListViewModelFactoryProvider = DoubleCheck.provider(HomeInteractorFactory.create(radioRepositoryProvider));
-    this.favoriteRadiosFactoryProvider = DoubleCheck.provider(HomeRepositoryFactory.create(radioRepositoryProvider, radioActionManagerProvider));
+    this.radioListViewModelFactoryProvider = DoubleCheck.provider(RadioListViewModelFactory.create(radioRepositoryProvider));
+    this.favoriteRadiosFactoryProvider = DoubleCheck.provider(FavoriteRadiosViewModelFactory.create(radioRepositoryProvider, radioActionManagerProvider));
     this.recentRadiosViewModelFactoryProvider = DoubleCheck.provider(RecentRadiosViewModelModule_CreateFactory.create(radioRepositoryProvider, radioActionManagerProvider));
-    this.podcastLocalRepositoryProvider = DoubleCheck.provider(CacheFactory.create(podcastDaoProvider));
-    this.podcastListFactoryProvider = DoubleCheck.provider(HomeViewModelFactory.create(podcastLocalRepositoryProvider));
-    this.homeViewModelProvider = DoubleCheck.provider(HomeFactory.create(podcastLocalRepositoryProvider, podcastActionManagerProvider));
-    this.podcastDetailsViewModelProvider = DoubleCheck.provider(PodcastDetailsInteractorFactory.create(contextProvider, podcastRepositoryProvider));
-    this.podcastDetailsPresenterProvider = DoubleCheck.provider(PodcastDetailsStateFactory.create(podcastLocalRepositoryProvider));
-    this.podcastEpisodeDaoProvider = DoubleCheck.provider(CityDaoFactory.create(dataModuleParam, appDatabaseProvider));
-    this.radioFilterRepositoryProvider = DoubleCheck.provider(RadioFilterRepositoryFactory.create(podcastEpisodeDaoProvider));
-    this.filterPresenterProvider = DoubleCheck.provider(FilterPresenterFactory.create(radioFilterRepositoryProvider));
-    this.radioFilterDaoProvider = DoubleCheck.provider(GenreDaoFactory.create(dataModuleParam, appDatabaseProvider));
-    this.radioFilterQueryProvider = DoubleCheck.provider(RadioFilterQueryFactory.create(radioFilterDaoProvider));
-    this.filterResultPresenterProvider = DoubleCheck.provider(FilterFactory.create(radioFilterQueryProvider));
-    this.filterResultViewModelProvider = DoubleCheck.provider(FilterResultFactory.create(radioFilterRepositoryProvider, radioFilterQueryProvider));
+    this.podcastLocalRepositoryProvider = DoubleCheck.provider(PodcastLocalRepositoryFactory.create(podcastDaoProvider));
+    this.podcastListFactoryProvider = DoubleCheck.provider(PodcastListViewModelFactory.create(podcastLocalRepositoryProvider));
+    this.favoritePodcastFactoryProvider = DoubleCheck.provider(FavoritePodcastViewModelFactory.create(podcastLocalRepositoryProvider, podcastActionManagerProvider));
+    this.episodeListFactoryProvider = DoubleCheck.provider(EpisodeListViewModelFactory.create(contextProvider, podcastRepositoryProvider));
+    this.podcastFactoryProvider = DoubleCheck.provider(PodcastViewModelFactory.create(podcastLocalRepositoryProvider));
+    this.cityDaoProvider = DoubleCheck.provider(CityDaoFactory.create(dataModuleParam, appDatabaseProvider));
+    this.cityRepositoryProvider = DoubleCheck.provider(CityRepositoryFactory.create(cityDaoProvider));
+    this.cityFilterFactoryProvider = DoubleCheck.provider(CityFilterViewModelFactory.create(cityRepositoryProvider));
+    this.genreDaoProvider = DoubleCheck.provider(GenreDaoFactory.create(dataModuleParam, appDatabaseProvider));
+    this.genreRepositoryProvider = DoubleCheck.provider(GenreRepositoryFactory.create(genreDaoProvider));
+    this.genreFilterFactoryProvider = DoubleCheck.provider(GenreFilterViewModelFactory.create(genreRepositoryProvider));
+    this.filterResultFactoryProvider = DoubleCheck.provider(FilterResultFactory.create(cityRepositoryProvider, genreRepositoryProvider));
   }
 
   /**
@@ -275,13 +267,13 @@ public final class RadioComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectFilterItemViewHolder(CityFilterFragment cityFilterFragment) {
-    injectFilterFragment(cityFilterFragment);
+  public void injectCityFilterFragment(CityFilterFragment cityFilterFragment) {
+    injectCityFilterFragment2(cityFilterFragment);
   }
 
   @Override
-  public void injectFilterOptionsFragment(GenreFilterFragment genreFilterFragment) {
-    injectFilterSearchFragment(genreFilterFragment);
+  public void injectGenreFilterFragment(GenreFilterFragment genreFilterFragment) {
+    injectGenreFilterFragment2(genreFilterFragment);
   }
 
   @Override
@@ -290,8 +282,8 @@ public final class RadioComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectRecentRadiosAdapter(RecentRadiosFragment recentRadiosFragment) {
-    injectRecentRadiosFragment(recentRadiosFragment);
+  public void injectRecentRadiosFragment(RecentRadiosFragment recentRadiosFragment) {
+    injectRecentRadiosFragment2(recentRadiosFragment);
   }
 
   @Override
@@ -305,28 +297,28 @@ public final class RadioComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectHomeSectionFragment(RadioListFragment radioListFragment) {
-    injectHomeFragment(radioListFragment);
+  public void injectRadioListFragment(RadioListFragment radioListFragment) {
+    injectRadioListFragment2(radioListFragment);
   }
 
   @Override
-  public void injectHomeDialogFragment(SettingsFragment settingsFragment) {
-    injectHomeSettingsFragment(settingsFragment);
+  public void injectSettingsFragment(SettingsFragment settingsFragment) {
+    injectSettingsFragment2(settingsFragment);
   }
 
   @Override
-  public void injectHomeCategoryViewHolder(FavoriteRadiosFragment favoriteRadiosFragment) {
-    injectHomeRadiosFragment(favoriteRadiosFragment);
+  public void injectFavoriteRadiosFragment(FavoriteRadiosFragment favoriteRadiosFragment) {
+    injectFavoriteRadiosFragment2(favoriteRadiosFragment);
   }
 
   @Override
-  public void injectHomeStationViewHolder(FavoritePodcastFragment favoritePodcastFragment) {
-    injectHomeFavoritesFragment(favoritePodcastFragment);
+  public void injectFavoritePodcastFragment(FavoritePodcastFragment favoritePodcastFragment) {
+    injectFavoritePodcastFragment2(favoritePodcastFragment);
   }
 
   @Override
-  public void injectPodcastDescriptionFragment(EpisodeListFragment episodeListFragment) {
-    injectPodcastDetailsFragment(episodeListFragment);
+  public void injectEpisodeListFragment(EpisodeListFragment episodeListFragment) {
+    injectEpisodeListFragment2(episodeListFragment);
   }
 
   @Override
@@ -340,11 +332,11 @@ public final class RadioComponentImpl implements AppComponent {
   }
 
   /**
-   * Takes an AlarmClockJob and fills it through ServiceInjector in injectSearchFragment.
+   * Takes an AlarmClockJob and fills it through AlarmClockJobInjector in injectAlarmClockJob2.
    */
   @Override
-  public void injectPlaybackService(AlarmClockJob alarmClockJob) {
-    injectSearchFragment(alarmClockJob);
+  public void injectAlarmClockJob(AlarmClockJob alarmClockJob) {
+    injectAlarmClockJob2(alarmClockJob);
   }
 
   @Override
@@ -358,18 +350,18 @@ public final class RadioComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectPodcastEpisodesFragment(PodcastDetailsFragment podcastDetailsFragment) {
-    injectPodcastDetailsAdapter(podcastDetailsFragment);
+  public void injectPodcastDetailsFragment(PodcastDetailsFragment podcastDetailsFragment) {
+    injectPodcastDetailsFragment2(podcastDetailsFragment);
   }
 
   @Override
-  public void injectHomeBannerFragment(PodcastListFragment podcastListFragment) {
-    injectHomePodcastsFragment(podcastListFragment);
+  public void injectPodcastListFragment(PodcastListFragment podcastListFragment) {
+    injectPodcastListFragment2(podcastListFragment);
   }
 
   @Override
-  public void injectBaseFragment(NativeAdAdapter nativeAdAdapter) {
-    injectBaseFragment2(nativeAdAdapter);
+  public void injectNativeAdAdapter(NativeAdAdapter nativeAdAdapter) {
+    injectNativeAdAdapter2(nativeAdAdapter);
   }
 
   @Override
@@ -383,14 +375,14 @@ public final class RadioComponentImpl implements AppComponent {
   }
 
   /**
-   * Each call to provideLocalStorage builds a fresh AnalyticsTracker, so each worker gets its own
+   * Each call to provideAnalyticsTracker builds a fresh AnalyticsTracker, so each worker gets its own
    * tracker. The database and client come from shared providers.
    */
   private PodcastSyncWorker injectPodcastSyncWorker2(PodcastSyncWorker instance) {
-    PodcastSyncWorkerInjector.injectRepositoryClient(instance, repositoryClientProvider.get());
+    PodcastSyncWorkerInjector.injectGson(instance, gsonProvider.get());
     PodcastSyncWorkerInjector.injectAppDatabase(instance, appDatabaseProvider.get());
     PodcastSyncWorkerInjector.injectHttpClient(instance, httpClientProvider.get());
-    PodcastSyncWorkerInjector.injectAnalytics(instance, provideLocalStorage());
+    PodcastSyncWorkerInjector.injectAnalytics(instance, provideAnalyticsTracker());
     return instance;
   }
 
@@ -398,9 +390,9 @@ public final class RadioComponentImpl implements AppComponent {
    * Fills the same four members as the podcast worker, with the database last instead of second.
    */
   private RadioSyncWorker injectRadioSyncWorker2(RadioSyncWorker instance) {
-    RadioSyncWorkerInjector.injectRepositoryClient(instance, repositoryClientProvider.get());
+    RadioSyncWorkerInjector.injectGson(instance, gsonProvider.get());
     RadioSyncWorkerInjector.injectHttpClient(instance, httpClientProvider.get());
-    RadioSyncWorkerInjector.injectAnalytics(instance, provideLocalStorage());
+    RadioSyncWorkerInjector.injectAnalytics(instance, provideAnalyticsTracker());
     RadioSyncWorkerInjector.injectAppDatabase(instance, appDatabaseProvider.get());
     return instance;
   }
@@ -410,49 +402,49 @@ public final class RadioComponentImpl implements AppComponent {
    * radioExtendedRepositoryProvider.
    */
   private AlarmClockActivity injectAlarmClockActivity2(AlarmClockActivity instance) {
-    AlarmClockInjector.injectRepositoryClient(instance, repositoryClientProvider.get());
-    AlarmClockInjector.injectAnalyticsTracker(instance, provideLocalStorage());
+    AlarmClockInjector.injectGson(instance, gsonProvider.get());
+    AlarmClockInjector.injectAnalyticsTracker(instance, provideAnalyticsTracker());
     AlarmClockInjector.injectViewModelFactory(instance, alarmClockViewModelFactoryProvider.get());
     return instance;
   }
 
-  private RadioListFragment injectHomeFragment(RadioListFragment instance) {
-    HomeInteractorInjector.injectSettings(instance, adManagerProvider.get());
-    HomeInteractorInjector.injectAnalytics(instance, provideLocalStorage());
-    HomeInteractorInjector.injectPresenter(instance, radioListViewModelFactoryProvider.get());
+  private RadioListFragment injectRadioListFragment2(RadioListFragment instance) {
+    RadioListInjector.injectAdManager(instance, adManagerProvider.get());
+    RadioListInjector.injectFirebaseManager(instance, provideAnalyticsTracker());
+    RadioListInjector.injectViewModelFactory(instance, radioListViewModelFactoryProvider.get());
     return instance;
   }
 
   private RadioPlayerActivity injectRadioPlayerActivity2(RadioPlayerActivity instance) {
-    RadioPlayerInjector.injectService(instance, repositoryClientProvider.get());
-    RadioPlayerInjector.injectSettings(instance, adManagerProvider.get());
-    RadioPlayerInjector.injectAnalytics(instance, provideLocalStorage());
-    RadioPlayerInjector.injectPlayer(instance, mediaBrowserManagerProvider.get());
-    RadioPlayerInjector.injectViewModel(instance, radioPlayerViewModelFactoryProvider.get());
+    RadioPlayerInjector.injectGson(instance, gsonProvider.get());
+    RadioPlayerInjector.injectAdManager(instance, adManagerProvider.get());
+    RadioPlayerInjector.injectFirebaseManager(instance, provideAnalyticsTracker());
+    RadioPlayerInjector.injectMediaSessionConnection(instance, mediaBrowserManagerProvider.get());
+    RadioPlayerInjector.injectViewModelFactory(instance, radioPlayerViewModelFactoryProvider.get());
     return instance;
   }
 
-  private AlarmClockJob injectSearchFragment(AlarmClockJob instance) {
-    ServiceInjector.injectGson(instance, repositoryClientProvider.get());
-    ServiceInjector.injectMediaSessionConnection(instance, mediaBrowserManagerProvider.get());
-    ServiceInjector.injectRadioRepository(instance, radioExtendedRepositoryProvider.get());
+  private AlarmClockJob injectAlarmClockJob2(AlarmClockJob instance) {
+    AlarmClockJobInjector.injectGson(instance, gsonProvider.get());
+    AlarmClockJobInjector.injectMediaSessionConnection(instance, mediaBrowserManagerProvider.get());
+    AlarmClockJobInjector.injectRadioRepository(instance, radioExtendedRepositoryProvider.get());
     return instance;
   }
 
-  private PodcastDetailsFragment injectPodcastDetailsAdapter(PodcastDetailsFragment instance) {
-    PodcastDetailsStateInjector.injectState(instance, podcastDetailsPresenterProvider.get());
+  private PodcastDetailsFragment injectPodcastDetailsFragment2(PodcastDetailsFragment instance) {
+    PodcastDetailsFragmentInjector.injectViewModelFactory(instance, podcastFactoryProvider.get());
     return instance;
   }
 
   /**
-   * provideMiniPlayerPresenter returns a new MiniPlayerViewModelFactory on every call. This
+   * provideMiniPlayerViewModelFactory returns a new MiniPlayerViewModelFactory on every call. This
    * activity, PodcastDetailsActivity and FilterResultActivity each get their own factory.
    */
   private MiniPlayerActivity injectMiniPlayerActivity2(MiniPlayerActivity instance) {
-    MiniPlayerInjector.injectSettings(instance, adManagerProvider.get());
-    MiniPlayerInjector.injectAnalytics(instance, provideLocalStorage());
-    MiniPlayerInjector.injectPlayer(instance, mediaBrowserManagerProvider.get());
-    MiniPlayerInjector.injectViewModel(instance, provideMiniPlayerPresenter());
+    MiniPlayerInjector.injectAdManager(instance, adManagerProvider.get());
+    MiniPlayerInjector.injectFirebaseManager(instance, provideAnalyticsTracker());
+    MiniPlayerInjector.injectMediaSessionConnection(instance, mediaBrowserManagerProvider.get());
+    MiniPlayerInjector.injectViewModelFactory(instance, provideMiniPlayerViewModelFactory());
     return instance;
   }
 
@@ -461,88 +453,88 @@ public final class RadioComponentImpl implements AppComponent {
    * activity receive its own podcast details factory.
    */
   private PodcastDetailsActivity injectPodcastDetailsActivity2(PodcastDetailsActivity instance) {
-    MiniPlayerInjector.injectSettings(instance, adManagerProvider.get());
-    MiniPlayerInjector.injectAnalytics(instance, provideLocalStorage());
-    MiniPlayerInjector.injectPlayer(instance, mediaBrowserManagerProvider.get());
-    MiniPlayerInjector.injectViewModel(instance, provideMiniPlayerPresenter());
-    com.cylavel.coreradio.ui.podcastdetails.PodcastDetailsInjector.injectViewModel(instance, podcastDetailsFactoryProvider.get());
+    MiniPlayerInjector.injectAdManager(instance, adManagerProvider.get());
+    MiniPlayerInjector.injectFirebaseManager(instance, provideAnalyticsTracker());
+    MiniPlayerInjector.injectMediaSessionConnection(instance, mediaBrowserManagerProvider.get());
+    MiniPlayerInjector.injectViewModelFactory(instance, provideMiniPlayerViewModelFactory());
+    com.cylavel.coreradio.ui.podcastdetails.PodcastDetailsInjector.injectDetailsViewModelFactory(instance, podcastDetailsFactoryProvider.get());
     return instance;
   }
 
   private PodcastPlayerActivity injectPodcastPlayerActivity2(PodcastPlayerActivity instance) {
-    PodcastPlayerInjector.injectSettings(instance, adManagerProvider.get());
-    PodcastPlayerInjector.injectAnalytics(instance, provideLocalStorage());
-    PodcastPlayerInjector.injectPlayer(instance, mediaBrowserManagerProvider.get());
-    PodcastPlayerInjector.injectViewModel(instance, podcastPlayerViewModelFactoryProvider.get());
+    PodcastPlayerInjector.injectAdManager(instance, adManagerProvider.get());
+    PodcastPlayerInjector.injectFirebaseManager(instance, provideAnalyticsTracker());
+    PodcastPlayerInjector.injectMediaSessionConnection(instance, mediaBrowserManagerProvider.get());
+    PodcastPlayerInjector.injectViewModelFactory(instance, podcastPlayerViewModelFactoryProvider.get());
     return instance;
   }
 
   /**
    * Only the ad settings are set here. No analytics tracker or view model factory is injected.
    */
-  private NativeAdAdapter injectBaseFragment2(NativeAdAdapter instance) {
-    ListInjector.injectAdManager(instance, adManagerProvider.get());
+  private NativeAdAdapter injectNativeAdAdapter2(NativeAdAdapter instance) {
+    NativeAdAdapterInjector.injectAdManager(instance, adManagerProvider.get());
     return instance;
   }
 
-  private EpisodeListFragment injectPodcastDetailsFragment(EpisodeListFragment instance) {
-    PodcastDetailsInteractorInjector.injectSettings(instance, adManagerProvider.get());
-    PodcastDetailsInteractorInjector.injectAnalytics(instance, provideLocalStorage());
-    PodcastDetailsInteractorInjector.injectPresenter(instance, podcastDetailsViewModelProvider.get());
+  private EpisodeListFragment injectEpisodeListFragment2(EpisodeListFragment instance) {
+    EpisodeListInjector.injectAdManager(instance, adManagerProvider.get());
+    EpisodeListInjector.injectFirebaseManager(instance, provideAnalyticsTracker());
+    EpisodeListInjector.injectViewModelFactory(instance, episodeListFactoryProvider.get());
     return instance;
   }
 
-  private PodcastListFragment injectHomePodcastsFragment(PodcastListFragment instance) {
-    HomeViewModelInjector.injectSettings(instance, adManagerProvider.get());
-    HomeViewModelInjector.injectAnalytics(instance, provideLocalStorage());
-    HomeViewModelInjector.injectViewModel(instance, podcastListFactoryProvider.get());
+  private PodcastListFragment injectPodcastListFragment2(PodcastListFragment instance) {
+    PodcastListInjector.injectAdManager(instance, adManagerProvider.get());
+    PodcastListInjector.injectFirebaseManager(instance, provideAnalyticsTracker());
+    PodcastListInjector.injectViewModelFactory(instance, podcastListFactoryProvider.get());
     return instance;
   }
 
-  private FavoriteRadiosFragment injectHomeRadiosFragment(FavoriteRadiosFragment instance) {
-    HomeRepositoryInjector.injectSettings(instance, adManagerProvider.get());
-    HomeRepositoryInjector.injectAnalytics(instance, provideLocalStorage());
-    HomeRepositoryInjector.injectPresenter(instance, favoriteRadiosFactoryProvider.get());
+  private FavoriteRadiosFragment injectFavoriteRadiosFragment2(FavoriteRadiosFragment instance) {
+    FavoriteRadiosInjector.injectAdManager(instance, adManagerProvider.get());
+    FavoriteRadiosInjector.injectFirebaseManager(instance, provideAnalyticsTracker());
+    FavoriteRadiosInjector.injectViewModelFactory(instance, favoriteRadiosFactoryProvider.get());
     return instance;
   }
 
-  private RecentRadiosFragment injectRecentRadiosFragment(RecentRadiosFragment instance) {
-    RecentRadiosInjector.injectAnalytics(instance, provideLocalStorage());
-    RecentRadiosInjector.injectViewModel(instance, recentRadiosViewModelFactoryProvider.get());
+  private RecentRadiosFragment injectRecentRadiosFragment2(RecentRadiosFragment instance) {
+    RecentRadiosInjector.injectFirebaseManager(instance, provideAnalyticsTracker());
+    RecentRadiosInjector.injectViewModelFactory(instance, recentRadiosViewModelFactoryProvider.get());
     return instance;
   }
 
-  private FavoritePodcastFragment injectHomeFavoritesFragment(FavoritePodcastFragment instance) {
-    HomeInjector.injectAdManager(instance, adManagerProvider.get());
-    HomeInjector.injectFirebaseManager(instance, provideLocalStorage());
-    HomeInjector.injectViewModelFactory(instance, homeViewModelProvider.get());
+  private FavoritePodcastFragment injectFavoritePodcastFragment2(FavoritePodcastFragment instance) {
+    FavoritePodcastInjector.injectAdManager(instance, adManagerProvider.get());
+    FavoritePodcastInjector.injectFirebaseManager(instance, provideAnalyticsTracker());
+    FavoritePodcastInjector.injectViewModelFactory(instance, favoritePodcastFactoryProvider.get());
     return instance;
   }
 
   /**
-   * HomeNavigationInjector.injectRouter receives the AnalyticsTracker built by
-   * provideLocalStorage.
+   * SettingsInjector.injectFirebaseManager receives the AnalyticsTracker built by
+   * provideAnalyticsTracker.
    */
-  private SettingsFragment injectHomeSettingsFragment(SettingsFragment instance) {
-    HomeNavigationInjector.injectRouter(instance, provideLocalStorage());
+  private SettingsFragment injectSettingsFragment2(SettingsFragment instance) {
+    SettingsInjector.injectFirebaseManager(instance, provideAnalyticsTracker());
     return instance;
   }
 
-  private CityFilterFragment injectFilterFragment(CityFilterFragment instance) {
-    FilterPresenterInjector.injectFirebaseManager(instance, provideLocalStorage());
-    FilterPresenterInjector.injectViewModelFactory(instance, filterPresenterProvider.get());
+  private CityFilterFragment injectCityFilterFragment2(CityFilterFragment instance) {
+    CityFilterInjector.injectFirebaseManager(instance, provideAnalyticsTracker());
+    CityFilterInjector.injectViewModelFactory(instance, cityFilterFactoryProvider.get());
     return instance;
   }
 
-  private GenreFilterFragment injectFilterSearchFragment(GenreFilterFragment instance) {
-    FilterInjector.injectFirebaseManager(instance, provideLocalStorage());
-    FilterInjector.injectViewModelFactory(instance, filterResultPresenterProvider.get());
+  private GenreFilterFragment injectGenreFilterFragment2(GenreFilterFragment instance) {
+    GenreFilterInjector.injectFirebaseManager(instance, provideAnalyticsTracker());
+    GenreFilterInjector.injectViewModelFactory(instance, genreFilterFactoryProvider.get());
     return instance;
   }
 
   private FilterResultFragment injectFilterResultFragment2(FilterResultFragment instance) {
-    FilterResultInjector.injectFirebaseManager(instance, provideLocalStorage());
-    FilterResultInjector.injectViewModelFactory(instance, filterResultViewModelProvider.get());
+    FilterResultInjector.injectFirebaseManager(instance, provideAnalyticsTracker());
+    FilterResultInjector.injectViewModelFactory(instance, filterResultFactoryProvider.get());
     return instance;
   }
 
@@ -551,10 +543,10 @@ public final class RadioComponentImpl implements AppComponent {
    * FilterResultFragment through injectFilterResultFragment2 instead.
    */
   private FilterResultActivity injectFilterResultActivity2(FilterResultActivity instance) {
-    MiniPlayerInjector.injectSettings(instance, adManagerProvider.get());
-    MiniPlayerInjector.injectAnalytics(instance, provideLocalStorage());
-    MiniPlayerInjector.injectPlayer(instance, mediaBrowserManagerProvider.get());
-    MiniPlayerInjector.injectViewModel(instance, provideMiniPlayerPresenter());
+    MiniPlayerInjector.injectAdManager(instance, adManagerProvider.get());
+    MiniPlayerInjector.injectFirebaseManager(instance, provideAnalyticsTracker());
+    MiniPlayerInjector.injectMediaSessionConnection(instance, mediaBrowserManagerProvider.get());
+    MiniPlayerInjector.injectViewModelFactory(instance, provideMiniPlayerViewModelFactory());
     return instance;
   }
 
@@ -562,7 +554,7 @@ public final class RadioComponentImpl implements AppComponent {
    * Not cached: every call builds a new AnalyticsTracker from the current context. Two injected
    * objects therefore never share a tracker instance.
    */
-  private AnalyticsTracker provideLocalStorage() {
+  private AnalyticsTracker provideAnalyticsTracker() {
     return new AnalyticsTracker(contextProvider.get());
   }
 
@@ -570,7 +562,7 @@ public final class RadioComponentImpl implements AppComponent {
    * Builds a new factory on every call, resolving five providers at call time. Those providers
    * must already be assigned, which holds for any call made after the constructor has returned.
    */
-  private MiniPlayerViewModel.Factory provideMiniPlayerPresenter() {
+  private MiniPlayerViewModel.Factory provideMiniPlayerViewModelFactory() {
     return new MiniPlayerViewModel.Factory(contextProvider.get(), mediaBrowserManagerProvider.get(), radioExtendedRepositoryProvider.get(), radioActionManagerProvider.get(), podcastRepositoryProvider.get());
   }
 

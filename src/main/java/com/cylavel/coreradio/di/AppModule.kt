@@ -28,13 +28,13 @@ class AppModule internal constructor(private val context: Context) {
 
     @Singleton
     @Provides
-    fun provideFactory(): Gson {
+    fun provideGson(): Gson {
         return Gson()
     }
 
     @Singleton
     @Provides
-    fun provideMediaConnector(): MediaBrowserManager {
+    fun provideMediaBrowserManager(): MediaBrowserManager {
         // Points at MediaService in this app, so the browser manager connects to that service.
         val componentName = ComponentName(context, MediaService::class.java)
         return MediaBrowserManager.getOrCreate(context, componentName)

@@ -56,7 +56,7 @@ class DatabaseModule internal constructor(private val context: Context) {
 
     @Singleton
     @Provides
-    fun provideCacheDao(appDatabase: AppDatabase): EpisodeDao {
+    fun provideEpisodeDao(appDatabase: AppDatabase): EpisodeDao {
         return appDatabase.episodeDao()
     }
 
@@ -66,7 +66,7 @@ class DatabaseModule internal constructor(private val context: Context) {
      */
     @Singleton
     @Provides
-    fun provideLocalDao(appDatabase: AppDatabase): com.cylavel.coreradio.data.database.dao.extended.EpisodeDao {
+    fun provideEpisodeExtendedDao(appDatabase: AppDatabase): com.cylavel.coreradio.data.database.dao.extended.EpisodeDao {
         return appDatabase.extendedEpisodeDao()
     }
 
@@ -78,19 +78,19 @@ class DatabaseModule internal constructor(private val context: Context) {
 
     @Singleton
     @Provides
-    fun provideRadioDao(appDatabase: AppDatabase): PodcastActionDao {
+    fun providePodcastActionDao(appDatabase: AppDatabase): PodcastActionDao {
         return appDatabase.podcastActionDao()
     }
 
     @Singleton
     @Provides
-    fun provideFavoriteDao(appDatabase: AppDatabase): PodcastDao {
+    fun providePodcastDao(appDatabase: AppDatabase): PodcastDao {
         return appDatabase.podcastDao()
     }
 
     @Singleton
     @Provides
-    fun provideStationDao(appDatabase: AppDatabase): RadioActionDao {
+    fun provideRadioActionDao(appDatabase: AppDatabase): RadioActionDao {
         return appDatabase.radioActionDao()
     }
 

@@ -23,6 +23,6 @@ public final class EpisodeDaoFactory implements Factory<EpisodeDao> {
 
   @Override
   public EpisodeDao get() {
-    return module.provideCacheDao(appDatabaseProvider.get());
+    return module.provideEpisodeDao(appDatabaseProvider.get());
   }
 }

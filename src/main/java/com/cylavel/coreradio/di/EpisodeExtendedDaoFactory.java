@@ -23,6 +23,6 @@ public final class EpisodeExtendedDaoFactory implements Factory<EpisodeDao> {
 
   @Override
   public EpisodeDao get() {
-    return module.provideLocalDao(appDatabaseProvider.get());
+    return module.provideEpisodeExtendedDao(appDatabaseProvider.get());
   }
 }

@@ -17,6 +17,6 @@ public final class MediaBrowserModule_ProvideMediaBrowserManagerFactory implemen
 
   @Override
   public MediaBrowserManager get() {
-    return module.provideMediaConnector();
+    return module.provideMediaBrowserManager();
   }
 }

@@ -23,6 +23,6 @@ public final class PodcastActionDaoFactory implements Factory<PodcastActionDao> 
 
   @Override
   public PodcastActionDao get() {
-    return module.provideRadioDao(appDatabaseProvider.get());
+    return module.providePodcastActionDao(appDatabaseProvider.get());
   }
 }

@@ -23,6 +23,6 @@ public final class PodcastDaoFactory implements Factory<PodcastDao> {
 
   @Override
   public PodcastDao get() {
-    return module.provideFavoriteDao(appDatabaseProvider.get());
+    return module.providePodcastDao(appDatabaseProvider.get());
   }
 }

@@ -23,6 +23,6 @@ public final class RadioActionDaoFactory implements Factory<RadioActionDao> {
 
   @Override
   public RadioActionDao get() {
-    return module.provideStationDao(appDatabaseProvider.get());
+    return module.provideRadioActionDao(appDatabaseProvider.get());
   }
 }

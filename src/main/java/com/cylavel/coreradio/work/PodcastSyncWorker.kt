@@ -19,14 +19,14 @@ import okhttp3.OkHttpClient
  */
 class PodcastSyncWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
-    lateinit var repositoryClient: Gson
+    lateinit var gson: Gson
     lateinit var appDatabase: AppDatabase
     lateinit var httpClient: OkHttpClient
     lateinit var analytics: AnalyticsTracker
 
     override fun doWork(): Result {
         (applicationContext as App).appComponent?.injectPodcastSyncWorker(this)
-        return syncCatalogue(applicationContext, httpClient, repositoryClient, analytics, "podcasts", JSONPodcastCatalog::class.java) { catalogue ->
+        return syncCatalogue(applicationContext, httpClient, gson, analytics, "podcasts", JSONPodcastCatalog::class.java) { catalogue ->
             if (catalogue.publishTimestamp > RefreshPrefs.getPodcastPublishTimestamp(applicationContext)) {
                 appDatabase.runInTransaction { DatabaseLoader.insertPodcasts(appDatabase, catalogue.podcasts) }
                 RefreshPrefs.setPodcastPublishTimestamp(applicationContext, catalogue.publishTimestamp)

@@ -11,8 +11,8 @@ import okhttp3.OkHttpClient;
  */
 public final class PodcastSyncWorkerInjector {
 
-  public static void injectRepositoryClient(PodcastSyncWorker worker, Gson repositoryClient) {
-    worker.repositoryClient = repositoryClient;
+  public static void injectGson(PodcastSyncWorker worker, Gson gson) {
+    worker.gson = gson;
   }
 
   public static void injectAppDatabase(PodcastSyncWorker worker, AppDatabase appDatabase) {

@@ -19,14 +19,14 @@ import okhttp3.OkHttpClient
  */
 class RadioSyncWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
-    lateinit var repositoryClient: Gson
+    lateinit var gson: Gson
     lateinit var appDatabase: AppDatabase
     lateinit var httpClient: OkHttpClient
     lateinit var analytics: AnalyticsTracker
 
     override fun doWork(): Result {
         (applicationContext as App).appComponent?.injectRadioSyncWorker(this)
-        return syncCatalogue(applicationContext, httpClient, repositoryClient, analytics, "radios", JSONRadioCatalog::class.java) { catalogue ->
+        return syncCatalogue(applicationContext, httpClient, gson, analytics, "radios", JSONRadioCatalog::class.java) { catalogue ->
             if (catalogue.publishTimestamp > RefreshPrefs.getRadioPublishTimestamp(applicationContext)) {
                 appDatabase.runInTransaction { DatabaseLoader.insertRadios(appDatabase, catalogue.radios) }
                 RefreshPrefs.setRadioPublishTimestamp(applicationContext, catalogue.publishTimestamp)

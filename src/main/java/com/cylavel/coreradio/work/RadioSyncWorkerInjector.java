@@ -11,8 +11,8 @@ import okhttp3.OkHttpClient;
  */
 public final class RadioSyncWorkerInjector {
 
-  public static void injectRepositoryClient(RadioSyncWorker worker, Gson repositoryClient) {
-    worker.repositoryClient = repositoryClient;
+  public static void injectGson(RadioSyncWorker worker, Gson gson) {
+    worker.gson = gson;
   }
 
   public static void injectAppDatabase(RadioSyncWorker worker, AppDatabase appDatabase) {

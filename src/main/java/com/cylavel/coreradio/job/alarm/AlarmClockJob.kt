@@ -83,7 +83,7 @@ class AlarmClockJob : Job() {
             val app = context.applicationContext as App
             // If appComponent is null nothing is injected, and the first gson access throws inside
             // the try below, where it is logged.
-            app.appComponent?.injectPlaybackService(this)
+            app.appComponent?.injectAlarmClockJob(this)
 
             try {
                 val json = AppPreferences.getAlarmJson(context)

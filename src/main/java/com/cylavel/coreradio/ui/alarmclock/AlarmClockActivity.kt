@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 class AlarmClockActivity : AppCompatActivity() {
 
     @Inject
-    lateinit var repositoryClient: Gson
+    lateinit var gson: Gson
 
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
@@ -66,7 +66,7 @@ class AlarmClockActivity : AppCompatActivity() {
         // An existing alarm is shown for editing and can be removed.
         if (!intent.getBooleanExtra("INTENT_NEW_ALARM_CLOCK", true)) {
             title = getString(StringResourceIds.alarm_clock_edit_alarm)
-            repositoryClient.fromJson(AppPreferences.getAlarmJson(this), AlarmRadio::class.java)?.let { alarm ->
+            gson.fromJson(AppPreferences.getAlarmJson(this), AlarmRadio::class.java)?.let { alarm ->
                 @Suppress("DEPRECATION")
                 timePicker.currentHour = alarm.hour
                 @Suppress("DEPRECATION")
@@ -84,7 +84,7 @@ class AlarmClockActivity : AppCompatActivity() {
             val minute = timePicker.currentMinute
             val weekDays = (1..7).filter { findViewById<CheckBox>(dayViews[it - 1]).isChecked }
             val alarm = AlarmRadio(radioId = radioId, hour = hour, minute = minute, isRepeat = repeatView.isChecked, weekDays = weekDays)
-            AppPreferences.setAlarmJson(this, repositoryClient.toJson(alarm))
+            AppPreferences.setAlarmJson(this, gson.toJson(alarm))
 
             // The first run is the next time the clock shows hour:minute.
             val calendar = Calendar.getInstance()

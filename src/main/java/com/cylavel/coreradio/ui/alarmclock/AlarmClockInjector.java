@@ -9,9 +9,9 @@ import com.google.gson.Gson;
  * rejects null.
  */
 public final class AlarmClockInjector {
-  public static void injectRepositoryClient(AlarmClockActivity alarmClockActivity,
-      Gson repositoryClient) {
-    alarmClockActivity.repositoryClient = repositoryClient;
+  public static void injectGson(AlarmClockActivity alarmClockActivity,
+      Gson gson) {
+    alarmClockActivity.gson = gson;
   }
 
   public static void injectAnalyticsTracker(AlarmClockActivity alarmClockActivity,

@@ -10,19 +10,19 @@ import com.cylavel.coreradio.prefs.AnalyticsTracker;
  */
 public final class MiniPlayerInjector {
 
-    public static void injectSettings(MiniPlayerActivity activity, AdManager adManager) {
+    public static void injectAdManager(MiniPlayerActivity activity, AdManager adManager) {
         activity.adManager = adManager;
     }
 
-    public static void injectAnalytics(MiniPlayerActivity activity, AnalyticsTracker firebaseManager) {
+    public static void injectFirebaseManager(MiniPlayerActivity activity, AnalyticsTracker firebaseManager) {
         activity.firebaseManager = firebaseManager;
     }
 
-    public static void injectPlayer(MiniPlayerActivity activity, MediaBrowserManager mediaSessionConnection) {
+    public static void injectMediaSessionConnection(MiniPlayerActivity activity, MediaBrowserManager mediaSessionConnection) {
         activity.mediaSessionConnection = mediaSessionConnection;
     }
 
-    public static void injectViewModel(MiniPlayerActivity activity, MiniPlayerViewModel.Factory viewModelFactory) {
+    public static void injectViewModelFactory(MiniPlayerActivity activity, MiniPlayerViewModel.Factory viewModelFactory) {
         activity.viewModelFactory = viewModelFactory;
     }
 }

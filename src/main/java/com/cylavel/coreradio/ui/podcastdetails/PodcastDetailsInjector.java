@@ -4,7 +4,7 @@ public final class PodcastDetailsInjector {
     /**
      * Assigns directly, so detailsViewModelFactory must stay visible within this package.
      */
-    public static void injectViewModel(PodcastDetailsActivity activity, PodcastDetailsViewModel.Factory viewModelFactory) {
+    public static void injectDetailsViewModelFactory(PodcastDetailsActivity activity, PodcastDetailsViewModel.Factory viewModelFactory) {
         activity.detailsViewModelFactory = viewModelFactory;
     }
 }

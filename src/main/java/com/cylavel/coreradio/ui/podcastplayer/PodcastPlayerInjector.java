@@ -10,19 +10,19 @@ import com.cylavel.coreradio.prefs.AnalyticsTracker;
  */
 public final class PodcastPlayerInjector {
 
-    public static void injectSettings(PodcastPlayerActivity activity, AdManager adManager) {
+    public static void injectAdManager(PodcastPlayerActivity activity, AdManager adManager) {
         activity.adManager = adManager;
     }
 
-    public static void injectAnalytics(PodcastPlayerActivity activity, AnalyticsTracker firebaseManager) {
+    public static void injectFirebaseManager(PodcastPlayerActivity activity, AnalyticsTracker firebaseManager) {
         activity.firebaseManager = firebaseManager;
     }
 
-    public static void injectPlayer(PodcastPlayerActivity activity, MediaBrowserManager mediaSessionConnection) {
+    public static void injectMediaSessionConnection(PodcastPlayerActivity activity, MediaBrowserManager mediaSessionConnection) {
         activity.mediaSessionConnection = mediaSessionConnection;
     }
 
-    public static void injectViewModel(PodcastPlayerActivity activity, PodcastPlayerViewModel.PodcastPlayerViewModelFactory viewModelFactory) {
+    public static void injectViewModelFactory(PodcastPlayerActivity activity, PodcastPlayerViewModel.PodcastPlayerViewModelFactory viewModelFactory) {
         activity.viewModelFactory = viewModelFactory;
     }
 }

@@ -51,7 +51,7 @@ class RadioPlayerActivity : AppCompatActivity(), RecentRadiosGridAdapter.OnRadio
     lateinit var firebaseManager: AnalyticsTracker
 
     @Inject
-    lateinit var repositoryClient: Gson
+    lateinit var gson: Gson
 
     @Inject
     lateinit var mediaSessionConnection: MediaBrowserManager
@@ -182,7 +182,7 @@ class RadioPlayerActivity : AppCompatActivity(), RecentRadiosGridAdapter.OnRadio
      * With an alarm stored, asks whether to view it or to set a new one for this radio.
      */
     private fun openAlarmClock() {
-        val alarm = repositoryClient.fromJson(AppPreferences.getAlarmJson(this), AlarmRadio::class.java)
+        val alarm = gson.fromJson(AppPreferences.getAlarmJson(this), AlarmRadio::class.java)
         if (alarm == null) {
             startActivity(IntentFactory.newAlarmClockIntent(this, radio.id))
             return

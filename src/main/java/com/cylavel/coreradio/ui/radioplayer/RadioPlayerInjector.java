@@ -10,26 +10,26 @@ import com.cylavel.coreradio.prefs.AnalyticsTracker;
  */
 public final class RadioPlayerInjector {
 
-    public static void injectSettings(RadioPlayerActivity activity, AdManager adManager) {
+    public static void injectAdManager(RadioPlayerActivity activity, AdManager adManager) {
         activity.adManager = adManager;
     }
 
-    public static void injectAnalytics(RadioPlayerActivity activity, AnalyticsTracker firebaseManager) {
+    public static void injectFirebaseManager(RadioPlayerActivity activity, AnalyticsTracker firebaseManager) {
         activity.firebaseManager = firebaseManager;
     }
 
     /**
      * The client is stored as given, with no check.
      */
-    public static void injectService(RadioPlayerActivity activity, com.google.gson.Gson repositoryClient) {
-        activity.repositoryClient = repositoryClient;
+    public static void injectGson(RadioPlayerActivity activity, com.google.gson.Gson gson) {
+        activity.gson = gson;
     }
 
-    public static void injectPlayer(RadioPlayerActivity activity, MediaBrowserManager mediaSessionConnection) {
+    public static void injectMediaSessionConnection(RadioPlayerActivity activity, MediaBrowserManager mediaSessionConnection) {
         activity.mediaSessionConnection = mediaSessionConnection;
     }
 
-    public static void injectViewModel(RadioPlayerActivity activity, RadioPlayerViewModel.RadioPlayerViewModelFactory viewModelFactory) {
+    public static void injectViewModelFactory(RadioPlayerActivity activity, RadioPlayerViewModel.RadioPlayerViewModelFactory viewModelFactory) {
         activity.viewModelFactory = viewModelFactory;
     }
 }

@@ -78,7 +78,7 @@ class RecentRadiosFragment : Fragment(), ItemListener {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		(activity?.application as App).appComponent?.injectRecentRadiosAdapter(this)
+		(activity?.application as App).appComponent?.injectRecentRadiosFragment(this)
 
 		// With a retained instance, onCreate and injection run once across configuration changes,
 		// not on every recreation.

@@ -3,11 +3,11 @@ package com.cylavel.coreradio.ui.recentradios;
 import com.cylavel.coreradio.prefs.AnalyticsTracker;
 
 public final class RecentRadiosInjector {
-  public static void injectAnalytics(RecentRadiosFragment fragment, AnalyticsTracker firebaseManager) {
+  public static void injectFirebaseManager(RecentRadiosFragment fragment, AnalyticsTracker firebaseManager) {
     fragment.firebaseManager = firebaseManager;
   }
 
-  public static void injectViewModel(RecentRadiosFragment fragment,
+  public static void injectViewModelFactory(RecentRadiosFragment fragment,
       RecentRadiosViewModel.RecentRadiosViewModelFactory viewModelFactory) {
     fragment.viewModelFactory = viewModelFactory;
   }

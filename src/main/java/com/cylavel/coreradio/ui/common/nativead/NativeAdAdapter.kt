@@ -32,7 +32,7 @@ abstract class NativeAdAdapter(private val activity: Activity?, private val nati
    * must be non-null and its application an App.
    */
   init {
-    (activity?.application as App).appComponent?.injectBaseFragment(this)
+    (activity?.application as App).appComponent?.injectNativeAdAdapter(this)
     loadAd()
     // Placement comes from remote config: where the first ad goes, how many ads, and how many
     // content rows sit between ads, which depends on the display mode.

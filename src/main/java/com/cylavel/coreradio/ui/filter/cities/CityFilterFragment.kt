@@ -105,7 +105,7 @@ class CityFilterFragment: Fragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.application as App).appComponent?.injectFilterItemViewHolder(this)
+        (activity?.application as App).appComponent?.injectCityFilterFragment(this)
 
         // The fragment instance is kept across configuration changes.
         retainInstance = true

@@ -108,7 +108,7 @@ class GenreFilterFragment : Fragment(), DownloadListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.application as App).appComponent?.injectFilterOptionsFragment(this)
+        (activity?.application as App).appComponent?.injectGenreFilterFragment(this)
         // Keeps this fragment instance across configuration changes.
         retainInstance = true
         setHasOptionsMenu(true)

@@ -115,7 +115,7 @@ class RadioListFragment : Fragment(), ItemListener, androidx.appcompat.widget.Se
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val component = (activity?.application as App).appComponent
-        component?.injectHomeSectionFragment(this)
+        component?.injectRadioListFragment(this)
 
         // The retained instance keeps adapter, viewModel and selectedRadio across configuration
         // changes; only the views are recreated.

@@ -72,7 +72,7 @@ class FavoriteRadiosFragment : Fragment(), ItemListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.application as App).appComponent?.injectHomeCategoryViewHolder(this)
+        (activity?.application as App).appComponent?.injectFavoriteRadiosFragment(this)
         // The instance is kept across configuration changes, so the fields below outlive any one
         // view.
         retainInstance = true

@@ -100,7 +100,7 @@ class FavoritePodcastFragment : Fragment(), PodcastListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.application as App).appComponent?.injectHomeStationViewHolder(this)
+        (activity?.application as App).appComponent?.injectFavoritePodcastFragment(this)
         retainInstance = true
         setHasOptionsMenu(true)
         // Scoped to this fragment's own store, and it lives as long as the retained fragment.

@@ -137,7 +137,7 @@ class PodcastListFragment : Fragment(), PodcastListener, SearchView.OnQueryTextL
 
         // Injection must come before viewModelFactory is used below, or the lateinit property
         // throws.
-        app.appComponent?.injectHomeBannerFragment(this)
+        app.appComponent?.injectPodcastListFragment(this)
         // The same instance is kept across configuration changes, so podcast and query survive.
         retainInstance = true
         setHasOptionsMenu(true)

@@ -49,7 +49,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         // installs listeners, and firebaseManager is read only when a listener fires, so injecting
         // after this call is enough.
         super.onCreate(savedInstanceState)
-        (activity?.application as App).appComponent?.injectHomeDialogFragment(this)
+        (activity?.application as App).appComponent?.injectSettingsFragment(this)
         retainInstance = true
         setHasOptionsMenu(true)
     }

@@ -63,7 +63,7 @@ class EpisodeListFragment : Fragment(), EpisodeClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.application as App).appComponent?.injectPodcastDescriptionFragment(this)
+        (activity?.application as App).appComponent?.injectEpisodeListFragment(this)
         // The fragment instance survives activity recreation, so job and scope live until
         // onDestroy.
         retainInstance = true

@@ -42,7 +42,7 @@ class PodcastDetailsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (activity?.application as App).appComponent?.injectPodcastEpisodesFragment(this)
+        (activity?.application as App).appComponent?.injectPodcastDetailsFragment(this)
 
         // Scoped to this fragment's own store, so the view model survives configuration changes
         // but is not shared with the activity.

@@ -7,17 +7,17 @@ import com.cylavel.coreradio.prefs.AnalyticsTracker;
  * Setters assign straight to RadioListFragment fields, so those fields need at least package
  * visibility in this package.
  */
-public final class HomeInteractorInjector {
+public final class RadioListInjector {
 
-    public static void injectSettings(RadioListFragment fragment, AdManager adManager) {
+    public static void injectAdManager(RadioListFragment fragment, AdManager adManager) {
         fragment.adManager = adManager;
     }
 
-    public static void injectAnalytics(RadioListFragment fragment, AnalyticsTracker firebaseManager) {
+    public static void injectFirebaseManager(RadioListFragment fragment, AnalyticsTracker firebaseManager) {
         fragment.firebaseManager = firebaseManager;
     }
 
-    public static void injectPresenter(RadioListFragment fragment, RadioListViewModel.RadioListViewModelFactory viewModelFactory) {
+    public static void injectViewModelFactory(RadioListFragment fragment, RadioListViewModel.RadioListViewModelFactory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 }

@@ -7,15 +7,15 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class RadioFilterQueryFactory implements Factory<GenreRepository> {
+public final class GenreRepositoryFactory implements Factory<GenreRepository> {
   private final Provider<GenreDao> genreExtendedDaoProvider;
 
-  public RadioFilterQueryFactory(Provider<GenreDao> genreExtendedDaoProvider) {
+  public GenreRepositoryFactory(Provider<GenreDao> genreExtendedDaoProvider) {
     this.genreExtendedDaoProvider = genreExtendedDaoProvider;
   }
 
-  public static RadioFilterQueryFactory create(Provider<GenreDao> genreExtendedDaoProvider) {
-    return new RadioFilterQueryFactory(genreExtendedDaoProvider);
+  public static GenreRepositoryFactory create(Provider<GenreDao> genreExtendedDaoProvider) {
+    return new GenreRepositoryFactory(genreExtendedDaoProvider);
   }
 
   public static GenreRepository newInstance(GenreDao genreExtendedDao) {

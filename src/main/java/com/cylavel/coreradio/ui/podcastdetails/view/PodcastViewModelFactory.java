@@ -10,17 +10,17 @@ import dagger.internal.Factory;
  * Wraps a PodcastLocalRepository in a new PodcastViewModel.Factory on each get(). Whether the
  * repository is shared depends on the provider.
  */
-public final class PodcastDetailsStateFactory implements Factory<PodcastViewModel.Factory> {
+public final class PodcastViewModelFactory implements Factory<PodcastViewModel.Factory> {
     private final Provider<PodcastLocalRepository> podcastRepositoryProvider;
 
-    public PodcastDetailsStateFactory(Provider<PodcastLocalRepository> podcastRepositoryProvider) {
+    public PodcastViewModelFactory(Provider<PodcastLocalRepository> podcastRepositoryProvider) {
 
         this.podcastRepositoryProvider = podcastRepositoryProvider;
     }
 
-    public static PodcastDetailsStateFactory create(Provider<PodcastLocalRepository> podcastRepositoryProvider) {
+    public static PodcastViewModelFactory create(Provider<PodcastLocalRepository> podcastRepositoryProvider) {
 
-        return new PodcastDetailsStateFactory(podcastRepositoryProvider);
+        return new PodcastViewModelFactory(podcastRepositoryProvider);
     }
 
     public static PodcastViewModel.Factory newInstance(PodcastLocalRepository podcastRepository) {

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
  * Each method writes straight into a field of AlarmClockJob, so those fields must not be private.
  * No null check is made, so passing null stores null.
  */
-public final class ServiceInjector {
+public final class AlarmClockJobInjector {
   public static void injectGson(AlarmClockJob alarmClockJob, Gson gson) {
     alarmClockJob.gson = gson;
   }

@@ -6,7 +6,7 @@ import com.cylavel.coreradio.prefs.AnalyticsTracker;
  * Writes CityFilterFragment fields directly, so they must be non-private. Null is stored without a
  * check.
  */
-public final class FilterPresenterInjector {
+public final class CityFilterInjector {
   public static void injectViewModelFactory(CityFilterFragment cityFilterFragment,
       CityFilterViewModel.ViewModelFactory viewModelFactory) {
     cityFilterFragment.viewModelFactory = viewModelFactory;

@@ -7,15 +7,15 @@ import javax.inject.Provider;
 /**
  * Wraps a GenreRepository into the genre filter view-model factory.
  */
-public final class FilterFactory implements dagger.internal.Factory<GenreFilterViewModel.Factory> {
+public final class GenreFilterViewModelFactory implements dagger.internal.Factory<GenreFilterViewModel.Factory> {
   private final Provider<GenreRepository> genreRepositoryProvider;
 
-  public FilterFactory(Provider<GenreRepository> genreRepositoryProvider) {
+  public GenreFilterViewModelFactory(Provider<GenreRepository> genreRepositoryProvider) {
     this.genreRepositoryProvider = genreRepositoryProvider;
   }
 
-  public static FilterFactory create(Provider<GenreRepository> genreRepositoryProvider) {
-    return new FilterFactory(genreRepositoryProvider);
+  public static GenreFilterViewModelFactory create(Provider<GenreRepository> genreRepositoryProvider) {
+    return new GenreFilterViewModelFactory(genreRepositoryProvider);
   }
 
   /**

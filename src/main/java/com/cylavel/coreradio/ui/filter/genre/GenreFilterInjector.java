@@ -6,7 +6,7 @@ import com.cylavel.coreradio.prefs.AnalyticsTracker;
  * Writes GenreFilterFragment fields directly, so they must be non-private. Null is stored without
  * a check.
  */
-public final class FilterInjector {
+public final class GenreFilterInjector {
   public static void injectViewModelFactory(GenreFilterFragment genreFilterFragment,
       GenreFilterViewModel.Factory viewModelFactory) {
     genreFilterFragment.viewModelFactory = viewModelFactory;

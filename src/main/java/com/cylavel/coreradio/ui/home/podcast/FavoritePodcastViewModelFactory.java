@@ -9,20 +9,20 @@ import javax.inject.Provider;
  * Combines the favourites repository and the podcast action manager into the view-model factory
  * for favourite podcasts.
  */
-public final class HomeFactory implements dagger.internal.Factory<FavoritePodcastViewModel.Factory> {
+public final class FavoritePodcastViewModelFactory implements dagger.internal.Factory<FavoritePodcastViewModel.Factory> {
   private final Provider<PodcastLocalRepository> podcastRepositoryProvider;
 
   private final Provider<PodcastActionManager> podcastActionManagerProvider;
 
-  public HomeFactory(Provider<PodcastLocalRepository> podcastRepositoryProvider,
+  public FavoritePodcastViewModelFactory(Provider<PodcastLocalRepository> podcastRepositoryProvider,
       Provider<PodcastActionManager> podcastActionManagerProvider) {
     this.podcastRepositoryProvider = podcastRepositoryProvider;
     this.podcastActionManagerProvider = podcastActionManagerProvider;
   }
 
-  public static HomeFactory create(Provider<PodcastLocalRepository> podcastRepositoryProvider,
+  public static FavoritePodcastViewModelFactory create(Provider<PodcastLocalRepository> podcastRepositoryProvider,
       Provider<PodcastActionManager> podcastActionManagerProvider) {
-    return new HomeFactory(podcastRepositoryProvider, podcastActionManagerProvider);
+    return new FavoritePodcastViewModelFactory(podcastRepositoryProvider, podcastActionManagerProvider);
   }
 
   /**

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Builds a new PodcastRepository from four providers on every get() call.
  */
-public final class ManagerFactory implements dagger.internal.Factory<PodcastRepository> {
+public final class PodcastRepositoryFactory implements dagger.internal.Factory<PodcastRepository> {
   private final Provider<PodcastDao> podcastDaoProvider;
 
   private final Provider<EpisodeDao> episodeDaoProvider;
@@ -19,7 +19,7 @@ public final class ManagerFactory implements dagger.internal.Factory<PodcastRepo
 
   private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public ManagerFactory(Provider<PodcastDao> podcastDaoProvider,
+  public PodcastRepositoryFactory(Provider<PodcastDao> podcastDaoProvider,
       Provider<EpisodeDao> episodeDaoProvider, Provider<com.cylavel.coreradio.data.database.dao.extended.EpisodeDao> episodeExtendedDaoProvider,
       Provider<OkHttpClient> okHttpClientProvider) {
     this.podcastDaoProvider = podcastDaoProvider;
@@ -28,10 +28,10 @@ public final class ManagerFactory implements dagger.internal.Factory<PodcastRepo
     this.okHttpClientProvider = okHttpClientProvider;
   }
 
-  public static ManagerFactory create(Provider<PodcastDao> podcastDaoProvider,
+  public static PodcastRepositoryFactory create(Provider<PodcastDao> podcastDaoProvider,
       Provider<EpisodeDao> episodeDaoProvider, Provider<com.cylavel.coreradio.data.database.dao.extended.EpisodeDao> episodeExtendedDaoProvider,
       Provider<OkHttpClient> okHttpClientProvider) {
-    return new ManagerFactory(podcastDaoProvider, episodeDaoProvider, episodeExtendedDaoProvider, okHttpClientProvider);
+    return new PodcastRepositoryFactory(podcastDaoProvider, episodeDaoProvider, episodeExtendedDaoProvider, okHttpClientProvider);
   }
 
   /**

@@ -7,15 +7,15 @@ import javax.inject.Provider;
 /**
  * Produces a RadioRepository from a RadioExtendedDao provider.
  */
-public final class SessionFactory implements dagger.internal.Factory<RadioRepository> {
+public final class RadioRepositoryFactory implements dagger.internal.Factory<RadioRepository> {
   private final Provider<RadioExtendedDao> daoProvider;
 
-  public SessionFactory(Provider<RadioExtendedDao> daoProvider) {
+  public RadioRepositoryFactory(Provider<RadioExtendedDao> daoProvider) {
     this.daoProvider = daoProvider;
   }
 
-  public static SessionFactory create(Provider<RadioExtendedDao> daoProvider) {
-    return new SessionFactory(daoProvider);
+  public static RadioRepositoryFactory create(Provider<RadioExtendedDao> daoProvider) {
+    return new RadioRepositoryFactory(daoProvider);
   }
 
   public static RadioRepository newInstance(RadioExtendedDao dao) {

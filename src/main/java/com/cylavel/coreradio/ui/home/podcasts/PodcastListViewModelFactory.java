@@ -10,17 +10,17 @@ import dagger.internal.Factory;
  * Builds a fresh PodcastListViewModel.Factory on every get(). It pulls the repository from the
  * provider each time instead of holding it.
  */
-public final class HomeViewModelFactory implements Factory<PodcastListViewModel.Factory> {
+public final class PodcastListViewModelFactory implements Factory<PodcastListViewModel.Factory> {
   private final Provider<PodcastLocalRepository> podcastRepositoryProvider;
 
-  public HomeViewModelFactory(Provider<PodcastLocalRepository> podcastRepositoryProvider) {
+  public PodcastListViewModelFactory(Provider<PodcastLocalRepository> podcastRepositoryProvider) {
 
     this.podcastRepositoryProvider = podcastRepositoryProvider;
   }
 
-  public static HomeViewModelFactory create(Provider<PodcastLocalRepository> podcastRepositoryProvider) {
+  public static PodcastListViewModelFactory create(Provider<PodcastLocalRepository> podcastRepositoryProvider) {
 
-    return new HomeViewModelFactory(podcastRepositoryProvider);
+    return new PodcastListViewModelFactory(podcastRepositoryProvider);
   }
 
   public static PodcastListViewModel.Factory newInstance(PodcastLocalRepository repository) {

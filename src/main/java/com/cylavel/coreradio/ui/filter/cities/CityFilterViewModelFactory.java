@@ -7,15 +7,15 @@ import javax.inject.Provider;
 /**
  * Wraps a CityRepository into the city filter view-model factory.
  */
-public final class FilterPresenterFactory implements dagger.internal.Factory<CityFilterViewModel.ViewModelFactory> {
+public final class CityFilterViewModelFactory implements dagger.internal.Factory<CityFilterViewModel.ViewModelFactory> {
   private final Provider<CityRepository> cityRepositoryProvider;
 
-  public FilterPresenterFactory(Provider<CityRepository> cityRepositoryProvider) {
+  public CityFilterViewModelFactory(Provider<CityRepository> cityRepositoryProvider) {
     this.cityRepositoryProvider = cityRepositoryProvider;
   }
 
-  public static FilterPresenterFactory create(Provider<CityRepository> cityRepositoryProvider) {
-    return new FilterPresenterFactory(cityRepositoryProvider);
+  public static CityFilterViewModelFactory create(Provider<CityRepository> cityRepositoryProvider) {
+    return new CityFilterViewModelFactory(cityRepositoryProvider);
   }
 
   /**

@@ -7,15 +7,15 @@ import javax.inject.Provider;
 /**
  * Produces a PodcastLocalRepository that depends only on a PodcastDao.
  */
-public final class CacheFactory implements dagger.internal.Factory<PodcastLocalRepository> {
+public final class PodcastLocalRepositoryFactory implements dagger.internal.Factory<PodcastLocalRepository> {
   private final Provider<PodcastDao> podcastDaoProvider;
 
-  public CacheFactory(Provider<PodcastDao> podcastDaoProvider) {
+  public PodcastLocalRepositoryFactory(Provider<PodcastDao> podcastDaoProvider) {
     this.podcastDaoProvider = podcastDaoProvider;
   }
 
-  public static CacheFactory create(Provider<PodcastDao> podcastDaoProvider) {
-    return new CacheFactory(podcastDaoProvider);
+  public static PodcastLocalRepositoryFactory create(Provider<PodcastDao> podcastDaoProvider) {
+    return new PodcastLocalRepositoryFactory(podcastDaoProvider);
   }
 
   public static PodcastLocalRepository newInstance(PodcastDao podcastDao) {

@@ -12,20 +12,20 @@ import dagger.internal.Factory;
  * Builds EpisodeListViewModel.Factory from a Context and a PodcastRepository. Both are fetched
  * from their providers on every get().
  */
-public final class PodcastDetailsInteractorFactory implements Factory<EpisodeListViewModel.Factory> {
+public final class EpisodeListViewModelFactory implements Factory<EpisodeListViewModel.Factory> {
     private final Provider<Context> contextProvider;
 
     private final Provider<PodcastRepository> episodeRepositoryProvider;
 
-    public PodcastDetailsInteractorFactory(Provider<Context> contextProvider, Provider<PodcastRepository> episodeRepositoryProvider) {
+    public EpisodeListViewModelFactory(Provider<Context> contextProvider, Provider<PodcastRepository> episodeRepositoryProvider) {
 
         this.contextProvider = contextProvider;
         this.episodeRepositoryProvider = episodeRepositoryProvider;
     }
 
-    public static PodcastDetailsInteractorFactory create(Provider<Context> contextProvider, Provider<PodcastRepository> episodeRepositoryProvider) {
+    public static EpisodeListViewModelFactory create(Provider<Context> contextProvider, Provider<PodcastRepository> episodeRepositoryProvider) {
 
-        return new PodcastDetailsInteractorFactory(contextProvider, episodeRepositoryProvider);
+        return new EpisodeListViewModelFactory(contextProvider, episodeRepositoryProvider);
     }
 
     /**

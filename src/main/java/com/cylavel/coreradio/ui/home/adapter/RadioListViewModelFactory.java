@@ -10,17 +10,17 @@ import dagger.internal.Factory;
  * Every get() asks the provider for a repository and wraps it in a new RadioListViewModelFactory.
  * Nothing is cached here.
  */
-public final class HomeInteractorFactory implements Factory<RadioListViewModel.RadioListViewModelFactory> {
+public final class RadioListViewModelFactory implements Factory<RadioListViewModel.RadioListViewModelFactory> {
   private final Provider<RadioRepository> dataSourceProvider;
 
-  public HomeInteractorFactory(Provider<RadioRepository> dataSourceProvider) {
+  public RadioListViewModelFactory(Provider<RadioRepository> dataSourceProvider) {
 
     this.dataSourceProvider = dataSourceProvider;
   }
 
-  public static HomeInteractorFactory create(Provider<RadioRepository> dataSourceProvider) {
+  public static RadioListViewModelFactory create(Provider<RadioRepository> dataSourceProvider) {
 
-    return new HomeInteractorFactory(dataSourceProvider);
+    return new RadioListViewModelFactory(dataSourceProvider);
   }
 
   /**

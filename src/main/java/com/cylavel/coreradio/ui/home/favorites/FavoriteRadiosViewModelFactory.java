@@ -11,17 +11,17 @@ import dagger.internal.Factory;
  * Supplies FavoriteRadiosViewModel.Factory from two providers. Each get() builds a new Factory and
  * caches nothing here.
  */
-public final class HomeRepositoryFactory implements Factory<FavoriteRadiosViewModel.Factory> {
+public final class FavoriteRadiosViewModelFactory implements Factory<FavoriteRadiosViewModel.Factory> {
     private final Provider<RadioRepository> radioExtendedRepositoryProvider;
     private final Provider<RadioActionManager> radioActionRepositoryProvider;
 
-    public HomeRepositoryFactory(Provider<RadioRepository> radioExtendedRepositoryProvider, Provider<RadioActionManager> radioActionRepositoryProvider) {
+    public FavoriteRadiosViewModelFactory(Provider<RadioRepository> radioExtendedRepositoryProvider, Provider<RadioActionManager> radioActionRepositoryProvider) {
         this.radioExtendedRepositoryProvider = radioExtendedRepositoryProvider;
         this.radioActionRepositoryProvider = radioActionRepositoryProvider;
     }
 
-    public static HomeRepositoryFactory create(Provider<RadioRepository> radioExtendedRepositoryProvider, Provider<RadioActionManager> radioActionRepositoryProvider) {
-        return new HomeRepositoryFactory(radioExtendedRepositoryProvider, radioActionRepositoryProvider);
+    public static FavoriteRadiosViewModelFactory create(Provider<RadioRepository> radioExtendedRepositoryProvider, Provider<RadioActionManager> radioActionRepositoryProvider) {
+        return new FavoriteRadiosViewModelFactory(radioExtendedRepositoryProvider, radioActionRepositoryProvider);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.cylavel.coreradio.prefs.AnalyticsTracker;
  * Writes FavoritePodcastFragment fields directly, so those fields must not be private. No null
  * check is done.
  */
-public final class HomeInjector {
+public final class FavoritePodcastInjector {
   public static void injectFirebaseManager(
       FavoritePodcastFragment favoritePodcastFragment, AnalyticsTracker firebaseManager) {
     favoritePodcastFragment.firebaseManager = firebaseManager;

@@ -7,17 +7,17 @@ import com.cylavel.coreradio.prefs.AnalyticsTracker;
  * Writes EpisodeListFragment fields directly, so they must not become private or move to another
  * package.
  */
-public final class PodcastDetailsInteractorInjector {
+public final class EpisodeListInjector {
 
-    public static void injectSettings(EpisodeListFragment fragment, AdManager adManager) {
+    public static void injectAdManager(EpisodeListFragment fragment, AdManager adManager) {
         fragment.adManager = adManager;
     }
 
-    public static void injectAnalytics(EpisodeListFragment fragment, AnalyticsTracker firebaseManager) {
+    public static void injectFirebaseManager(EpisodeListFragment fragment, AnalyticsTracker firebaseManager) {
         fragment.firebaseManager = firebaseManager;
     }
 
-    public static void injectPresenter(EpisodeListFragment fragment, EpisodeListViewModel.Factory viewModelFactory) {
+    public static void injectViewModelFactory(EpisodeListFragment fragment, EpisodeListViewModel.Factory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 }

@@ -7,17 +7,17 @@ import com.cylavel.coreradio.prefs.AnalyticsTracker;
  * Each method writes a fragment field directly, so those fields must stay non-private and in this
  * package.
  */
-public final class HomeRepositoryInjector {
+public final class FavoriteRadiosInjector {
 
-    public static void injectSettings(FavoriteRadiosFragment fragment, AdManager adManager) {
+    public static void injectAdManager(FavoriteRadiosFragment fragment, AdManager adManager) {
         fragment.adManager = adManager;
     }
 
-    public static void injectAnalytics(FavoriteRadiosFragment fragment, AnalyticsTracker firebaseManager) {
+    public static void injectFirebaseManager(FavoriteRadiosFragment fragment, AnalyticsTracker firebaseManager) {
         fragment.firebaseManager = firebaseManager;
     }
 
-    public static void injectPresenter(FavoriteRadiosFragment fragment, FavoriteRadiosViewModel.Factory viewModelFactory) {
+    public static void injectViewModelFactory(FavoriteRadiosFragment fragment, FavoriteRadiosViewModel.Factory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 }

@@ -7,17 +7,17 @@ import com.cylavel.coreradio.prefs.AnalyticsTracker;
  * Writes PodcastListFragment fields directly. Renaming those fields, moving them or making them
  * private breaks these setters.
  */
-public final class HomeViewModelInjector {
+public final class PodcastListInjector {
 
-    public static void injectSettings(PodcastListFragment fragment, AdManager adManager) {
+    public static void injectAdManager(PodcastListFragment fragment, AdManager adManager) {
         fragment.adManager = adManager;
     }
 
-    public static void injectAnalytics(PodcastListFragment fragment, AnalyticsTracker firebaseManager) {
+    public static void injectFirebaseManager(PodcastListFragment fragment, AnalyticsTracker firebaseManager) {
         fragment.firebaseManager = firebaseManager;
     }
 
-    public static void injectViewModel(PodcastListFragment fragment, PodcastListViewModel.Factory viewModelFactory) {
+    public static void injectViewModelFactory(PodcastListFragment fragment, PodcastListViewModel.Factory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 }

@@ -7,15 +7,15 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class RadioFilterRepositoryFactory implements Factory<CityRepository> {
+public final class CityRepositoryFactory implements Factory<CityRepository> {
   private final Provider<CityDao> cityExtendedDaoProvider;
 
-  public RadioFilterRepositoryFactory(Provider<CityDao> cityExtendedDaoProvider) {
+  public CityRepositoryFactory(Provider<CityDao> cityExtendedDaoProvider) {
     this.cityExtendedDaoProvider = cityExtendedDaoProvider;
   }
 
-  public static RadioFilterRepositoryFactory create(Provider<CityDao> cityExtendedDaoProvider) {
-    return new RadioFilterRepositoryFactory(cityExtendedDaoProvider);
+  public static CityRepositoryFactory create(Provider<CityDao> cityExtendedDaoProvider) {
+    return new CityRepositoryFactory(cityExtendedDaoProvider);
   }
 
   public static CityRepository newInstance(CityDao cityExtendedDao) {
