@@ -36,7 +36,7 @@ class ExoPlayerController {
         fun onEnded()
         fun onError()
         fun onIcyTitle(title: String)
-        fun isPlaying()
+        fun onPlaying()
     }
 
     private var listener: PlayerListener? = null
@@ -48,7 +48,7 @@ class ExoPlayerController {
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             if (isPlaying) {
                 paused = false
-                listener?.isPlaying()
+                listener?.onPlaying()
             }
         }
 

@@ -11,7 +11,7 @@ import javax.inject.Singleton
 @Singleton
 class PodcastLocalRepository @Inject constructor(private val podcastDao: PodcastDao) {
 
-    fun getPodcasts(): LiveData<List<PodcastEntity>> = podcastDao.observeFavorites()
+    fun getFavoritePodcasts(): LiveData<List<PodcastEntity>> = podcastDao.observeFavorites()
 
     fun getPodcast(id: Long): LiveData<PodcastEntity> = podcastDao.observeById(id)
 

@@ -455,7 +455,7 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
             // No notification is built for STATE_NONE, so the branches below treat it as having
             // none.
             if (state.state != PlaybackStateCompat.STATE_NONE) {
-                ItemDecorationFactory.withArtwork(currentItem, sessionToken) { mediaItem, token ->
+                ItemDecorationFactory.ifBothNotNull(currentItem, sessionToken) { mediaItem, token ->
                     notification = notificationHelper.buildNotification(mediaItem, token)
                 }
             }
@@ -549,7 +549,7 @@ class MediaService : MediaBrowserServiceCompat(), AudioFocusManager.VolumeContro
             setArtistMetadata(icyInfoTitle)
         }
 
-        override fun isPlaying() {
+        override fun onPlaying() {
             // The player reports playback through this callback, which publishes position and, for
             // podcasts, duration.
             setPlaybackStateWithPosition(

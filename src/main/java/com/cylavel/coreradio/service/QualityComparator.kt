@@ -11,7 +11,7 @@ class QualityComparator(private val context: Context?) : Comparator<Stream> {
     override fun compare(o1: Stream?, o2: Stream?): Int {
         // The mode is read on every comparison. The context must be non-null, and null streams
         // throw.
-        val streamQuality = ItemDecorationFactory.getMode(context!!)
+        val streamQuality = ItemDecorationFactory.getStreamQuality(context!!)
         // Mode 3 puts the highest quality first, every other mode the lowest
         return if (3 == streamQuality) {
             if (o1!!.quality > o2!!.quality) {

@@ -26,13 +26,13 @@ object ItemDecorationFactory {
     /**
      * Runs block only when both values are non-null.
      */
-    inline fun <A, B, R> withArtwork(a: A?, b: B?, block: (A, B) -> R): R? =
+    inline fun <A, B, R> ifBothNotNull(a: A?, b: B?, block: (A, B) -> R): R? =
         if (a != null && b != null) block(a, b) else null
 
     /**
      * The stream quality preference: 1 lowest, 2 automatic, 3 highest first.
      */
-    fun getMode(context: Context): Int {
+    fun getStreamQuality(context: Context): Int {
         return PreferenceManager.getDefaultSharedPreferences(context)
             .getString("preference_stream_quality", "2")!!.toInt()
     }

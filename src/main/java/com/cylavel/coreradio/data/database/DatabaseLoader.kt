@@ -74,7 +74,7 @@ object DatabaseLoader {
         }.toMutableMap()
         val deletePodcastIds = database.podcastDao().getIds().minus(podcasts.keys.toMutableList())
         deletePodcastIds.chunked(100).forEach { database.podcastDao().deleteByIds(it) }
-        database.podcastDao().deleteMultiple(podcasts.values.toMutableList())
+        database.podcastDao().upsertMultiple(podcasts.values.toMutableList())
     }
 
     fun insertRadios(database: AppDatabase, jsonRadios: List<JSONRadio>) {

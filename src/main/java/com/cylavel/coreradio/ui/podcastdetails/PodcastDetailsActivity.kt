@@ -78,7 +78,7 @@ class PodcastDetailsActivity : MiniPlayerActivity() {
         when (item.itemId) {
             R.id.action_favorite -> scope.launch {
                 // isFavorite toggles the subscription and returns the new state.
-                val favorite = viewModel?.isFavorite(podcast.id) ?: return@launch
+                val favorite = viewModel?.toggleFavorite(podcast.id) ?: return@launch
                 if (favorite) firebaseManager.logPodcastAddToFavorite(podcast.collectionName)
                 else firebaseManager.logPodcastRemoveFromFavorite(podcast.collectionName)
                 showFavorite(favorite)

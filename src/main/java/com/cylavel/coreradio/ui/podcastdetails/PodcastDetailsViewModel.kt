@@ -23,7 +23,7 @@ class PodcastDetailsViewModel(private val podcastActionRepository: PodcastAction
         }
     }
 
-    suspend fun isFavorite(podcastId : Long) : Boolean {
+    suspend fun toggleFavorite(podcastId : Long) : Boolean {
 
         return withContext(Dispatchers.IO) {
             podcastActionRepository.toggle(podcastId)

@@ -77,11 +77,11 @@ class RadioPlayerViewModel(
    */
   suspend fun loadRadios(): List<RadioExtended> {
     return withContext(Dispatchers.IO) {
-      radioExtendedRepository.getRadiosOnce()
+      radioExtendedRepository.getRecentRadiosOnce()
     }
   }
 
-  fun observeFavorite(id: Long): LiveData<Boolean> = radioActionRepository.observeFlag(id)
+  fun observeFavorite(id: Long): LiveData<Boolean> = radioActionRepository.observeIsFavorite(id)
 
   fun recordRadioAction(id: Long) {
     radioActionRepository.recordListen(id)

@@ -63,7 +63,7 @@ class RadioActionManager @Inject constructor(private val radioActionDao: RadioAc
         }
     }
 
-    fun observeFlag(radioId: Long): LiveData<Boolean> = radioActionDao.observeIsFavorite(radioId)
+    fun observeIsFavorite(radioId: Long): LiveData<Boolean> = radioActionDao.observeIsFavorite(radioId)
 
     /**
      * Keeps the like flag and count but stores timestamp 0, the value like and unlike give a radio

@@ -171,10 +171,10 @@ public final class PodcastDaoImpl extends PodcastDao {
    * if one throws.
    */
   @Override
-  public void deleteMultiple(final List<? extends PodcastEntity> podcasts) {
+  public void upsertMultiple(final List<? extends PodcastEntity> podcasts) {
     __db.beginTransaction();
     try {
-      super.deleteMultiple(podcasts);
+      super.upsertMultiple(podcasts);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

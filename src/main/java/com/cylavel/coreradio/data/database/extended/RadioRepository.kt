@@ -30,7 +30,7 @@ class RadioRepository @Inject constructor(
     /**
      * One-time list for coroutine callers; unlike the properties above, it does not update later.
      */
-    suspend fun getRadiosOnce(): List<RadioExtended> {
+    suspend fun getRecentRadiosOnce(): List<RadioExtended> {
         return radioExtendedDao.findRecentOnce()
     }
 

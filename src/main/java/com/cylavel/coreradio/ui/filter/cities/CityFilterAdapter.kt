@@ -8,10 +8,10 @@ import com.cylavel.coreradio.LayoutRes
 import com.cylavel.coreradio.data.database.entity.extended.CityExtended
 import com.cylavel.coreradio.ui.common.nativead.NativeAdAdapter
 import com.cylavel.coreradio.ui.common.nativead.NativeAdConfiguration
-import com.cylavel.coreradio.ui.common.listener.FeedListener
+import com.cylavel.coreradio.ui.common.listener.CityListener
 
 class CityFilterAdapter(activity: Activity?
-                        , private val onCityActionListener:FeedListener
+                        , private val onCityActionListener:CityListener
                         , nativeAdConfiguration: NativeAdConfiguration)
     : NativeAdAdapter(activity, nativeAdConfiguration) {
 

@@ -22,13 +22,13 @@ import com.cylavel.coreradio.data.database.entity.extended.CityExtended
 import com.cylavel.coreradio.prefs.AnalyticsTracker
 import com.cylavel.coreradio.ui.common.nativead.DisplayMode
 import com.cylavel.coreradio.ui.common.nativead.NativeAdConfiguration
-import com.cylavel.coreradio.ui.common.listener.FeedListener
+import com.cylavel.coreradio.ui.common.listener.CityListener
 import com.cylavel.coreradio.util.IntentFactory
 import com.cylavel.coreradio.util.ItemDecorationFactory
 import javax.inject.Inject
 
 class CityFilterFragment: Fragment()
-        , FeedListener
+        , CityListener
         , SearchView.OnQueryTextListener
         , SearchView.OnCloseListener {
 

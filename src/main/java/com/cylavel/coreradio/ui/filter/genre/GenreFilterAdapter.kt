@@ -10,13 +10,13 @@ import com.cylavel.coreradio.LayoutRes
 import com.cylavel.coreradio.data.database.entity.extended.GenreExtended
 import com.cylavel.coreradio.ui.common.nativead.NativeAdAdapter
 import com.cylavel.coreradio.ui.common.nativead.NativeAdConfiguration
-import com.cylavel.coreradio.ui.common.listener.DownloadListener
+import com.cylavel.coreradio.ui.common.listener.GenreListener
 
 import java.util.Locale
 
 class GenreFilterAdapter(
     activity: Activity?,
-    private val onGenreActionListener: DownloadListener,
+    private val onGenreActionListener: GenreListener,
     nativeAdConfiguration: NativeAdConfiguration
 ) : NativeAdAdapter(activity, nativeAdConfiguration) {
 

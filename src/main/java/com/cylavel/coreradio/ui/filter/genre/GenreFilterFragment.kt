@@ -24,7 +24,7 @@ import com.cylavel.coreradio.data.database.entity.extended.GenreExtended
 import com.cylavel.coreradio.prefs.AnalyticsTracker
 import com.cylavel.coreradio.ui.common.nativead.DisplayMode
 import com.cylavel.coreradio.ui.common.nativead.NativeAdConfiguration
-import com.cylavel.coreradio.ui.common.listener.DownloadListener
+import com.cylavel.coreradio.ui.common.listener.GenreListener
 import com.cylavel.coreradio.util.IntentFactory
 import com.cylavel.coreradio.util.ItemDecorationFactory
 
@@ -34,7 +34,7 @@ import javax.inject.Inject
  * Lists genres that have radios, filtered by the search query, and opens the genre's result screen
  * on tap.
  */
-class GenreFilterFragment : Fragment(), DownloadListener,
+class GenreFilterFragment : Fragment(), GenreListener,
         SearchView.OnQueryTextListener, SearchView.OnCloseListener {
 
     @Inject

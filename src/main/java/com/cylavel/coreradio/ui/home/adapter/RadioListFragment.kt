@@ -53,7 +53,7 @@ class RadioListFragment : Fragment(), ItemListener, androidx.appcompat.widget.Se
 
     private var progressBar: ProgressBar? = null
     private var recyclerView: AutoFitRecyclerView? = null
-    private var adapter: com.cylavel.coreradio.ui.home.adapter.RadioListAdapter? = null
+    private var adapter: RadioListAdapter? = null
     private var selectedRadio: RadioExtended? = null
     private var interstitialAd: InterstitialAd? = null
     private var viewModel: RadioListViewModel? = null

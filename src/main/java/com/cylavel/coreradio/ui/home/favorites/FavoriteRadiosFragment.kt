@@ -47,7 +47,7 @@ class FavoriteRadiosFragment : Fragment(), ItemListener {
 
     // RECYCLER VIEW STUFF
     private var recyclerView: RecyclerView? = null
-    private var adapter: RadioListAdapter? = null
+    private var adapter: FavoriteRadiosAdapter? = null
 
     // CONTENT AND VIEWS
     private var progressBar: ProgressBar? = null
@@ -116,7 +116,7 @@ class FavoriteRadiosFragment : Fragment(), ItemListener {
         )
 
         // ADAPTER
-        adapter = RadioListAdapter(activity, this, configuration)
+        adapter = FavoriteRadiosAdapter(activity, this, configuration)
 
         // The adapter is built here, after onViewCreated has found the recycler view.
         recyclerView?.adapter = adapter

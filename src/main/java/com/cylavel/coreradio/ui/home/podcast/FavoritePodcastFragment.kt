@@ -149,7 +149,7 @@ class FavoritePodcastFragment : Fragment(), PodcastListener {
         scope.launch {
             firebaseManager.logPodcastRemoveFromFavorite(podcast.collectionName)
             // Toggles the stored favorite state for this id on IO; the Boolean result is ignored.
-            viewModel?.isFavoritePodcast(podcast.id)
+            viewModel?.toggleFavorite(podcast.id)
         }
     }
 

@@ -17,12 +17,12 @@ class FavoritePodcastViewModel(
         ViewModel() {
 
     /**
-     * Each access calls getPodcasts() again instead of keeping one instance.
+     * Each access calls getFavoritePodcasts() again instead of keeping one instance.
      */
     val favoritePodcasts: LiveData<List<PodcastEntity>>
-        get() = podcastRepository.getPodcasts()
+        get() = podcastRepository.getFavoritePodcasts()
 
-    suspend fun isFavoritePodcast(id: Long): Boolean {
+    suspend fun toggleFavorite(id: Long): Boolean {
         // Runs toggle off the main thread and returns its result unchanged.
         return withContext(Dispatchers.IO) { podcastActionRepository.toggle(id) }
     }

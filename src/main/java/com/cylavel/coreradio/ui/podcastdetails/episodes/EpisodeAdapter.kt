@@ -26,7 +26,7 @@ class EpisodeAdapter(activity : Activity?, private val episodeActionListener : E
     // functions
     //------------------------------------------------------------
 
-    fun setPodcastId(episodeId : Long) {
+    fun setPlayingEpisodeId(episodeId : Long) {
         playingEpisodeId = episodeId
 
         // Every episode row is bound with playingEpisodeId, so all rows are rebound when it changes.

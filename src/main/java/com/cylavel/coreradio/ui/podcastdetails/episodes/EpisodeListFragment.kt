@@ -130,7 +130,7 @@ class EpisodeListFragment : Fragment(), EpisodeClickListener {
             // A null type falls through to else. A type that matches no ServiceType name makes
             // valueOf throw.
             when (it.type?.let(ServiceType::valueOf)) {
-                ServiceType.PODCAST -> adapter?.setPodcastId(it.id)
+                ServiceType.PODCAST -> adapter?.setPlayingEpisodeId(it.id)
                 else -> {}
             }
         })

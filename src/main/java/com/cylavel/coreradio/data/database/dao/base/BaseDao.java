@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Inserts skip rows whose key exists (-1 is returned for them); upsert and deleteMultiple then
+ * Inserts skip rows whose key exists (-1 is returned for them); upsert and upsertMultiple then
  * update those rows, so both write every given row.
  */
 public abstract class BaseDao<T> {
@@ -34,7 +34,7 @@ public abstract class BaseDao<T> {
     }
 
     @Transaction
-    public void deleteMultiple(List<? extends T> objs) {
+    public void upsertMultiple(List<? extends T> objs) {
         List<Long> ids = insertAndReturnIds(objs);
         List<T> existing = new ArrayList<>();
         for (int i = 0; i < ids.size(); i++) {

@@ -5,6 +5,6 @@ import com.cylavel.coreradio.data.database.entity.extended.GenreExtended;
 /**
  * Has a single method, so it can be implemented with a lambda.
  */
-public interface DownloadListener {
+public interface GenreListener {
     void onGenreSelected(GenreExtended genreExtended);
 }

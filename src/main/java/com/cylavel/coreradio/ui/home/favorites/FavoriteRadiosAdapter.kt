@@ -10,7 +10,7 @@ import com.cylavel.coreradio.ui.common.nativead.NativeAdAdapter
 import com.cylavel.coreradio.ui.common.nativead.NativeAdConfiguration
 import com.cylavel.coreradio.ui.common.listener.ItemListener
 
-class RadioListAdapter(
+class FavoriteRadiosAdapter(
     activity: Activity?,
     onRadioActionListener: ItemListener,
     nativeAdConfiguration: NativeAdConfiguration

@@ -5,6 +5,6 @@ import com.cylavel.coreradio.data.database.entity.extended.CityExtended;
 /**
  * Has a single method, so it can be implemented with a lambda.
  */
-public interface FeedListener {
+public interface CityListener {
     void onCityClicked(CityExtended cityExtended);
 }
