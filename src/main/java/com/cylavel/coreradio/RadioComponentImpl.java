@@ -10,6 +10,7 @@ import com.cylavel.coreradio.data.database.dao.PodcastActionDao;
 import com.cylavel.coreradio.data.database.dao.PodcastDao;
 import com.cylavel.coreradio.data.database.dao.RadioActionDao;
 import com.cylavel.coreradio.data.database.dao.extended.CityDao;
+import com.cylavel.coreradio.data.database.dao.extended.EpisodeExtendedDao;
 import com.cylavel.coreradio.data.database.dao.extended.GenreDao;
 import com.cylavel.coreradio.data.database.dao.extended.RadioExtendedDao;
 import com.cylavel.coreradio.data.database.action.PodcastActionManager;
@@ -163,7 +164,7 @@ public final class RadioComponentImpl implements AppComponent {
 
   private Provider<EpisodeDao> episodeDaoProvider;
 
-  private Provider<com.cylavel.coreradio.data.database.dao.extended.EpisodeDao> episodeExtendedDaoProvider;
+  private Provider<EpisodeExtendedDao> episodeExtendedDaoProvider;
 
   private Provider<OkHttpClient> httpClientProvider;
 

@@ -12,6 +12,7 @@ import com.cylavel.coreradio.data.database.dao.PodcastActionDao
 import com.cylavel.coreradio.data.database.dao.PodcastDao
 import com.cylavel.coreradio.data.database.dao.RadioActionDao
 import com.cylavel.coreradio.data.database.dao.extended.CityDao
+import com.cylavel.coreradio.data.database.dao.extended.EpisodeExtendedDao
 import com.cylavel.coreradio.data.database.dao.extended.GenreDao
 import com.cylavel.coreradio.data.database.dao.extended.RadioExtendedDao
 
@@ -60,13 +61,9 @@ class DatabaseModule internal constructor(private val context: Context) {
         return appDatabase.episodeDao()
     }
 
-    /**
-     * Fully qualified because the extended EpisodeDao has the same simple name as the imported
-     * one.
-     */
     @Singleton
     @Provides
-    fun provideEpisodeExtendedDao(appDatabase: AppDatabase): com.cylavel.coreradio.data.database.dao.extended.EpisodeDao {
+    fun provideEpisodeExtendedDao(appDatabase: AppDatabase): EpisodeExtendedDao {
         return appDatabase.extendedEpisodeDao()
     }
 

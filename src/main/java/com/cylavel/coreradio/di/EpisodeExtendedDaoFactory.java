@@ -1,13 +1,13 @@
 package com.cylavel.coreradio.di;
 
 import com.cylavel.coreradio.data.database.AppDatabase;
-import com.cylavel.coreradio.data.database.dao.extended.EpisodeDao;
+import com.cylavel.coreradio.data.database.dao.extended.EpisodeExtendedDao;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class EpisodeExtendedDaoFactory implements Factory<EpisodeDao> {
+public final class EpisodeExtendedDaoFactory implements Factory<EpisodeExtendedDao> {
   private final DatabaseModule module;
 
   private final Provider<AppDatabase> appDatabaseProvider;
@@ -22,7 +22,7 @@ public final class EpisodeExtendedDaoFactory implements Factory<EpisodeDao> {
   }
 
   @Override
-  public EpisodeDao get() {
+  public EpisodeExtendedDao get() {
     return module.provideEpisodeExtendedDao(appDatabaseProvider.get());
   }
 }

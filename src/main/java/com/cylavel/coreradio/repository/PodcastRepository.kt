@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.cylavel.coreradio.data.database.dao.EpisodeDao
 import com.cylavel.coreradio.data.database.dao.PodcastDao
-import com.cylavel.coreradio.data.database.dao.extended.EpisodeDao as EpisodeExtendedDao
+import com.cylavel.coreradio.data.database.dao.extended.EpisodeExtendedDao
 import com.cylavel.coreradio.data.database.entity.EpisodeEntity
 import com.cylavel.coreradio.data.database.entity.PodcastEntity
 import com.cylavel.coreradio.data.database.entity.extended.EpisodeExtended

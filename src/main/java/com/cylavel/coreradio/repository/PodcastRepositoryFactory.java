@@ -2,6 +2,7 @@ package com.cylavel.coreradio.repository;
 
 import com.cylavel.coreradio.data.database.dao.EpisodeDao;
 import com.cylavel.coreradio.data.database.dao.PodcastDao;
+import com.cylavel.coreradio.data.database.dao.extended.EpisodeExtendedDao;
 
 import okhttp3.OkHttpClient;
 
@@ -15,12 +16,12 @@ public final class PodcastRepositoryFactory implements dagger.internal.Factory<P
 
   private final Provider<EpisodeDao> episodeDaoProvider;
 
-  private final Provider<com.cylavel.coreradio.data.database.dao.extended.EpisodeDao> episodeExtendedDaoProvider;
+  private final Provider<EpisodeExtendedDao> episodeExtendedDaoProvider;
 
   private final Provider<OkHttpClient> okHttpClientProvider;
 
   public PodcastRepositoryFactory(Provider<PodcastDao> podcastDaoProvider,
-      Provider<EpisodeDao> episodeDaoProvider, Provider<com.cylavel.coreradio.data.database.dao.extended.EpisodeDao> episodeExtendedDaoProvider,
+      Provider<EpisodeDao> episodeDaoProvider, Provider<EpisodeExtendedDao> episodeExtendedDaoProvider,
       Provider<OkHttpClient> okHttpClientProvider) {
     this.podcastDaoProvider = podcastDaoProvider;
     this.episodeDaoProvider = episodeDaoProvider;
@@ -29,17 +30,17 @@ public final class PodcastRepositoryFactory implements dagger.internal.Factory<P
   }
 
   public static PodcastRepositoryFactory create(Provider<PodcastDao> podcastDaoProvider,
-      Provider<EpisodeDao> episodeDaoProvider, Provider<com.cylavel.coreradio.data.database.dao.extended.EpisodeDao> episodeExtendedDaoProvider,
+      Provider<EpisodeDao> episodeDaoProvider, Provider<EpisodeExtendedDao> episodeExtendedDaoProvider,
       Provider<OkHttpClient> okHttpClientProvider) {
     return new PodcastRepositoryFactory(podcastDaoProvider, episodeDaoProvider, episodeExtendedDaoProvider, okHttpClientProvider);
   }
 
   /**
    * The argument order must match the PodcastRepository constructor: PodcastDao, EpisodeDao,
-   * extended EpisodeDao, then OkHttpClient.
+   * EpisodeExtendedDao, then OkHttpClient.
    */
   public static PodcastRepository newInstance(PodcastDao podcastDao, EpisodeDao episodeDao,
-      com.cylavel.coreradio.data.database.dao.extended.EpisodeDao episodeExtendedDao, OkHttpClient okHttpClient) {
+      EpisodeExtendedDao episodeExtendedDao, OkHttpClient okHttpClient) {
     return new PodcastRepository(podcastDao, episodeDao, episodeExtendedDao, okHttpClient);
   }
 

@@ -18,6 +18,7 @@ import com.cylavel.coreradio.data.database.dao.RadioStreamDao
 import com.cylavel.coreradio.data.database.dao.RadioStreamDaoBase
 import com.cylavel.coreradio.data.database.dao.extended.CityDao
 import com.cylavel.coreradio.data.database.dao.extended.EpisodeDaoImpl
+import com.cylavel.coreradio.data.database.dao.extended.EpisodeExtendedDao
 import com.cylavel.coreradio.data.database.dao.extended.GenreDao
 import com.cylavel.coreradio.data.database.dao.extended.RadioExtendedDao
 import com.cylavel.coreradio.data.database.entity.City
@@ -61,7 +62,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     fun podcastDao(): PodcastDao = podcastDaoImpl
     fun podcastActionDao(): PodcastActionDao = podcastActionDaoImpl
-    fun extendedEpisodeDao(): com.cylavel.coreradio.data.database.dao.extended.EpisodeDao = episodeDaoImpl
+    fun extendedEpisodeDao(): EpisodeExtendedDao = episodeDaoImpl
     fun radioStreamDao(): RadioStreamDaoBase = radioStreamDaoImpl
 
     companion object {

@@ -23,9 +23,9 @@ import java.util.concurrent.Callable;
 import kotlin.coroutines.Continuation;
 
 /**
- * This class implements the findByPodcastId and findById methods of {@link EpisodeDao}.
+ * This class implements the findByPodcastId and findById methods of {@link EpisodeExtendedDao}.
  */
-public final class EpisodeDaoImpl extends EpisodeDao {
+public final class EpisodeDaoImpl extends EpisodeExtendedDao {
   private final RoomDatabase __db;
 
   /**

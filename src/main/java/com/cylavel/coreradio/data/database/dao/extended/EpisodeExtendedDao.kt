@@ -9,7 +9,7 @@ import com.cylavel.coreradio.data.database.entity.extended.EpisodeExtended
  * Both methods are suspend functions. EpisodeDaoImpl implements both methods.
  */
 @Dao
-abstract class EpisodeDao {
+abstract class EpisodeExtendedDao {
 
     @Transaction
     @Query("SELECT * FROM episode WHERE id=:episodeId")
