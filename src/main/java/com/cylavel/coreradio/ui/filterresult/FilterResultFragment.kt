@@ -57,7 +57,7 @@ class FilterResultFragment : Fragment(), ItemListener {
         startActivity(IntentFactory.radioPlayerIntent(requireContext(), radio))
     }
 
-    override fun onRadioUpdated(radioExtended: RadioExtended) {
+    override fun onRadioRemoved(radioExtended: RadioExtended) {
     }
 
     /**

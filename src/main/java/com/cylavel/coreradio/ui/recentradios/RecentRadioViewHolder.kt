@@ -26,7 +26,7 @@ class RecentRadioViewHolder(view: View, private val listener: ItemListener) : Ra
 			// remove item acts.
 			popup.setOnMenuItemClickListener {
 				if (it.itemId == ViewIds.popup_menu_remove_recent)
-					listener.onRadioUpdated(radio)
+					listener.onRadioRemoved(radio)
 
 				true
 			}

@@ -34,7 +34,7 @@ class RecentRadiosFragment : Fragment(), ItemListener {
 	private var emptyText: TextView? = null
 	private var radioList: RecyclerView? = null
 
-	override fun onRadioUpdated(radio: RadioExtended) {
+	override fun onRadioRemoved(radio: RadioExtended) {
 		firebaseManager.logRadioRemoveFromRecent(radio.radio.name)
 
 		viewModel?.removeRadio(radio.radio.id)

@@ -3,10 +3,10 @@ package com.cylavel.coreradio.ui.common.listener;
 import com.cylavel.coreradio.data.database.entity.extended.RadioExtended;
 
 /**
- * Both a click and an update callback must be implemented, so a lambda cannot be used.
+ * Both a click and a remove callback must be implemented, so a lambda cannot be used.
  */
 public interface ItemListener {
     void onRadioClicked(RadioExtended radioExtended);
 
-    void onRadioUpdated(RadioExtended radio);
+    void onRadioRemoved(RadioExtended radio);
 }

@@ -186,7 +186,7 @@ class RadioListFragment : Fragment(), ItemListener, androidx.appcompat.widget.Se
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onRadioUpdated(radioExtended: RadioExtended) {
+    override fun onRadioRemoved(radioExtended: RadioExtended) {
     }
 
     override fun onRadioClicked(radioExtended: RadioExtended) {

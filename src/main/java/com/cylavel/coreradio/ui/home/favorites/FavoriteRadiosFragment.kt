@@ -188,7 +188,7 @@ class FavoriteRadiosFragment : Fragment(), ItemListener {
 
     // LISTENER ACTIONS
     // ----------------------------------------------------------------------------------------------------
-    override fun onRadioUpdated(radioExtended: RadioExtended) {
+    override fun onRadioRemoved(radioExtended: RadioExtended) {
         firebaseManager.logRadioRemoveFromFavorite(radioExtended.radio.name)
         viewModel?.deleteFavorite(radioExtended.radio.id)
     }

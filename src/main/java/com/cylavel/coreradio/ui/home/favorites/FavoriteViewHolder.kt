@@ -30,7 +30,7 @@ class FavoriteViewHolder(
             menu.menuInflater.inflate(MenuRes.menu_popup_favorite_list, menu.menu)
             menu.setOnMenuItemClickListener {
                 if (it.itemId == ViewIds.popup_menu_remove_favorites) {
-                    onRadioActionListener.onRadioUpdated(radioExtended)
+                    onRadioActionListener.onRadioRemoved(radioExtended)
                 }
                 // Every menu item counts as handled, not only the remove entry.
                 true
