@@ -43,7 +43,7 @@ object RadioMapper {
             formatSubtitle(value.radioCityExtended.firstOrNull()),
             value.radio.imageName,
             toStreams(value.radioStreams),
-            value.actions?.isLiked ?: false
+            value.action?.isLiked ?: false
         )
     }
 }

@@ -20,7 +20,7 @@ class FavoriteViewHolder(
 
     override fun bind(radioExtended: RadioExtended) {
         super.bind(radioExtended)
-        val radioAction = radioExtended.actions
+        val radioAction = radioExtended.action
         // Shows the listen count; a radio with no action row shows 0.
         metadataView.text = (radioAction?.listenCount ?: 0).toString()
         // The listener is set again on every bind, so the popup always acts on the radio bound

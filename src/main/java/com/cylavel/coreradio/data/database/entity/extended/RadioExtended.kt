@@ -30,5 +30,5 @@ data class RadioExtended(
         parentColumn = "id",
         entityColumn = "radio_id",
     )
-    val actions: RadioActionEntity?
+    val action: RadioActionEntity?
 )
